@@ -1,0 +1,57 @@
+package qrom.component.push.net.cnet;
+
+import qrom.component.push.base.utils.DebugLog2;
+import qrom.component.push.base.utils.LogUtil;
+
+public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
+{
+  final LongConnMgr manager;
+
+  public LongConnMgr$LongConnObserverImpl(LongConnMgr ctx)
+  {
+    this.manager=ctx;
+    super();
+  }
+
+  @Override
+  public  void onException(String data)
+  {
+    manager.doClose();
+    
+    if (manager.callback != null)
+      manager.callback.onException(data);
+  }
+
+  @Override
+  public  void onResponse(boolean success , byte[] buffer , int longdataflag)
+  {
+	try {
+		DebugLog2.log("Tcp recive " + buffer.length + " bytes");
+		manager.connInfo.connected = true;
+	
+		if (manager.callback != null)
+			manager.callback.onData(buffer, longdataflag);
+	} catch (Throwable t) {
+		LogUtil.LogW(LongConnMgr.TAG, t);
+	}
+  }
+
+  @Override
+  public  void onTimeout()
+  {
+    manager.doClose();
+
+    if (manager.callback != null)
+      manager.callback.onTimeout();
+  }
+
+  @Override
+  public  void onClose()
+  {
+    manager.connInfo.ip = null;
+    manager.connInfo.port = 0;
+    manager.connInfo.connected = false;
+    if (manager.callback != null)
+      manager.callback.onClose();
+  }
+}

@@ -1,0 +1,18 @@
+package com.tencent.flashtool.qrom.preference;
+
+import android.app.Activity;
+import android.view.View;
+
+final class OkClickListener implements View.OnClickListener {
+    final PreferenceActivity activity;
+
+    OkClickListener(PreferenceActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        activity.setResult(Activity.RESULT_OK);
+        activity.finish();
+    }
+}

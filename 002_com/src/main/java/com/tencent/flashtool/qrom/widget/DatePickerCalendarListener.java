@@ -1,0 +1,22 @@
+package com.tencent.flashtool.qrom.widget;
+
+import android.widget.CalendarView;
+
+final class DatePickerCalendarListener implements CalendarView.OnDateChangeListener {
+    final DatePicker picker;
+
+    DatePickerCalendarListener(DatePicker picker) {
+        this.picker = picker;
+    }
+
+    /**
+     * A day picked on the calendar view goes through the same update as solar spinner edits, then
+     * the spinners are refreshed.
+     */
+    @Override
+    public final void onSelectedDayChange(CalendarView view, int year, int month, int day) {
+        DatePicker.access$2300(this.picker, year, month, day);
+        this.picker.updateSpinners();
+        DatePicker.access$3200(this.picker);
+    }
+}

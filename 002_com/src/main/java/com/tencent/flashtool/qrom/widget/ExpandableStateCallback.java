@@ -1,0 +1,7 @@
+package com.tencent.flashtool.qrom.widget;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ExpandableStateCallback {
+}

@@ -1,0 +1,9 @@
+package com.tencent.qrom;
+
+public final class R
+{
+  public R()
+  {
+  }
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.qrom.account.core;
+
+import android.os.Handler;
+
+import com.tencent.qrom.account.threading.BlockingTask;
+
+/**
+ * Runs getUserNick on the main-thread handler for callers on other threads.
+ */
+final class AccountNickTask extends BlockingTask<String> {
+    final AccountManager manager;
+
+    AccountNickTask(AccountManager manager, Handler handler) {
+        super(handler);
+        this.manager = manager;
+    }
+
+    @Override
+    public final void doWork() {
+        mResult = manager.getUserNick();
+    }
+}

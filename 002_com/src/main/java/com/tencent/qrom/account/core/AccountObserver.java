@@ -1,0 +1,5 @@
+package com.tencent.qrom.account.core;
+
+public abstract interface AccountObserver
+{
+}

@@ -1,0 +1,7 @@
+package com.tencent.qrom.account.core;
+
+public enum ListenerResult {
+    OK,
+    REMOVE_LISTENING;
+
+}

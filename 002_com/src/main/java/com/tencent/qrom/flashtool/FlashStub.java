@@ -1,0 +1,7 @@
+package com.tencent.qrom.flashtool;
+
+/**
+ * Declares no members.
+ */
+public final class FlashStub {
+}

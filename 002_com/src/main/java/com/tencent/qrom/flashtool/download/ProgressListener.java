@@ -1,0 +1,5 @@
+package com.tencent.qrom.flashtool.download;
+
+public interface ProgressListener {
+    public void onProgress(long downloadedBytes);
+}

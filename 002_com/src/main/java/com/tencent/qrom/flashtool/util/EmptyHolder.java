@@ -1,0 +1,4 @@
+package com.tencent.qrom.flashtool.util;
+
+public final class EmptyHolder {
+}

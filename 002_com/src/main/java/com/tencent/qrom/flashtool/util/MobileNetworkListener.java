@@ -1,0 +1,50 @@
+package com.tencent.qrom.flashtool.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Handler;
+
+import com.tencent.qrom.flashtool.state.FlashState;
+import com.tencent.qrom.flashtool.state.SettingsPrefs;
+import com.tencent.qrom.flashtool.service.FlashService;
+import com.tencent.qrom.flashtool.view.FlashProgressButton;
+import com.tencent.qrom.flashtool.view.FlashStatusInfo;
+
+final class MobileNetworkListener implements DialogInterface.OnClickListener {
+	final FlashDialogHelper owner;
+	final FlashStatusInfo statusInfo;
+	final FlashProgressButton button;
+	final String continueText;
+	final Handler handler;
+	final Context context;
+
+	MobileNetworkListener (FlashDialogHelper dialogHelpter, FlashStatusInfo statusInfo, FlashProgressButton button, String continueText, Handler handler, Context context) {
+		this.owner = dialogHelpter;
+		this.statusInfo = statusInfo;
+		this.button = button;
+		this.continueText = continueText;
+		this.handler = handler;
+		this.context = context;
+	}
+
+	public final void onClick (DialogInterface dialog, int which) {
+		FlashService.resetDownloadProgress();
+		if (FlashState.adapterReady) {
+			FlashState.reset();
+			this.statusInfo.updateAdaptState();
+			this.button.setVisibilityState(true, false, false);
+		} else {
+			FlashState.state = 4;
+			FlashState.animaState = 7;
+			FlashState.downloadEndTime = 0L;
+			FlashState.downloadStartTime = 0L;
+			this.statusInfo.updateAdaptState();
+			this.button.setVisibilityState(true, false, false);
+			this.button.setCheckBtnText(this.continueText);
+			FlashState.save();
+		}
+
+		this.handler.sendEmptyMessage(34);
+		SettingsPrefs.getInstance(this.context.getApplicationContext()).setDownloadByWifi(true);
+	}
+}
