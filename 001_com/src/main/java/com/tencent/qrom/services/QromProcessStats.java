@@ -207,6 +207,15 @@ class QromProcessStats{
         
         public void onImportanceChanged(int pid, int uid, int importance) {
         }
+
+        // The current observer interface also reports process starts and foreground service
+        // changes; the stats keep nothing for them.
+        public void onProcessStarted(int pid, int processUid, int packageUid, String packageName,
+                String processName) {
+        }
+
+        public void onForegroundServicesChanged(int pid, int uid, int serviceTypes) {
+        }
     };
     
     /**
