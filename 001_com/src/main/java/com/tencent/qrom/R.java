@@ -3,7 +3,8 @@ package com.tencent.qrom;
 /**
  * Generated resource class. Holds the nested resource-ID classes of the QROM ROM's
  * resources (package byte 0x7a): strings, layouts, interpolators, integers, animations,
- * arrays, attributes, booleans, colours, dimensions, styles, styleables and xml.
+ * arrays, attributes, booleans, colours, dimensions, styles, styleables, xml,
+ * drawables and ids.
  */
 public final class R {
 
@@ -863,6 +864,10 @@ public final class R {
         public static final int windowTitleStyle = 2046885978;
         public static final int windowCloseOnTouchOutside = 2046885989;
         public static final int yesNoPreferenceStyle = 2046886104;
+        /** Index 115 of Theme. */
+        public static final int checkboxStyle = 0x7a010073;
+        /** The free slot just before the SideBar attributes (0x7a0101f6 to 0x7a0101fa). */
+        public static final int SideBarStyle = 0x7a0101f5;
     }
 
     /**
@@ -2321,5 +2326,25 @@ public final class R {
     public static final class xml {
         public static final int sleepmode_blacklist = 0x7a070000;
         public static final int sleepmode_whitelist = 0x7a070001;
+    }
+
+    /**
+     * Drawable resource IDs use type byte 0x02: the CheckBox's state and transition drawables.
+     */
+    public static final class drawable {
+        public static final int btn_check_off_disabled_holo_light = 0x7a020000;
+        public static final int btn_check_on_disabled_holo_light = 0x7a020001;
+        public static final int btn_check_to_off_material_anim = 0x7a020002;
+        public static final int btn_check_to_on_material_anim = 0x7a020003;
+        public static final int btn_check_to_on_mtrl_000 = 0x7a020004;
+        public static final int btn_check_to_on_mtrl_015 = 0x7a020005;
+    }
+
+    /**
+     * ID resource IDs use type byte 0x09: the CheckBox's keyframe ids.
+     */
+    public static final class id {
+        public static final int off = 0x7a090000;
+        public static final int on = 0x7a090001;
     }
 }
