@@ -284,8 +284,8 @@ public class Dispatcher implements IDataCallback {
 	}
 
 	@Override
-	public <ExtraType> void onDataResponse(int requestId,
-			ResponseData<? extends Parcelable> response) {
+	public <ExtraType extends Parcelable> void onDataResponse(int requestId,
+			ResponseData<ExtraType> response) {
 		// A missing entry means the call was cancelled, already answered or destroyed; the
 		// response is ignored.
 		ApiCall apiCall = mDispatchingArray.get(requestId);

@@ -12,17 +12,17 @@ import com.tencent.qrom.fawn.req.ApiRequest;
  * A stateless runner that passes each call straight to the Dispatcher, with no queueing and no
  * suspend.
  */
-public class DirectApiRunner extends ApiRunner{
+public class SingleApiRunner extends ApiRunner{
     
-    private static DirectApiRunner sInstance;
+    private static SingleApiRunner sInstance;
     
-    public static DirectApiRunner get(){
+    public static SingleApiRunner get(){
         // Double-checked lazy creation. sInstance is not volatile, so a thread could see the
         // object before it is fully built.
         if(sInstance == null){
-            synchronized (DirectApiRunner.class) {
+            synchronized (SingleApiRunner.class) {
                 if(sInstance == null){
-                    sInstance = new DirectApiRunner();
+                    sInstance = new SingleApiRunner();
                 }
             }
         }
