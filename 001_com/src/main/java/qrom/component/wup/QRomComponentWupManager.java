@@ -44,6 +44,7 @@ public abstract class QRomComponentWupManager
   public static final int ERR_NO_DATA = -3;
 
   private static final int DEFAULT_TIMEOUT = 15000;
+  private static final String CONFIG_CLASS = "qrom.component.config.QRomWupConfig";
   private static final String GUID_STORE = "qrom_wup";
   private static final String GUID_KEY = "guid";
   private static final byte[] NO_GUID = new byte[16];
@@ -91,6 +92,22 @@ public abstract class QRomComponentWupManager
   public void release()
   {
     mContext = null;
+  }
+
+  /**
+   * True when requests go to the test environment, as the app's qrom.component.config.QRomWupConfig
+   * forces; false without that config.
+   */
+  public boolean isWupReqSendTest()
+  {
+    try
+    {
+      return ((QRomWupBaseConfig) Class.forName(CONFIG_CLASS).getDeclaredConstructor().newInstance()).isRunTestForced();
+    }
+    catch (ReflectiveOperationException | RuntimeException e)
+    {
+      return false;
+    }
   }
 
   /** The device's GUID, or sixteen zero bytes while it has none. */

@@ -222,7 +222,7 @@ public class QQAccountManager implements IQQLoginComponentListener {
 			 logout(LogoutReason.USER_LOGOUT);
 		 }
 		 
-		 int errorCode = mLoginComponent.loginByPassword(account, password);
+		 ErrorInfo errorCode = mLoginComponent.loginByPassword(account, password);
 		 // Listeners hear about the start only when the component accepted the request; a rejected
 		 // call notifies no one.
 		 if (ErrorInfo.SUCCESS == errorCode) {
