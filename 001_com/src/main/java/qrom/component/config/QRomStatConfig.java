@@ -1,7 +1,5 @@
 package qrom.component.config;
 
-import com.tencent.qrom.account.TApplication;
-
 import qrom.component.statistic.QRomStatBaseConfig;
 
 public class QRomStatConfig extends QRomStatBaseConfig
@@ -9,7 +7,7 @@ public class QRomStatConfig extends QRomStatBaseConfig
   @Override
   public String getAppPackageName()
   {
-    return TApplication.get().getPackageName();
+    return "com.tencent.qrom.account";
   }
 
   @Override

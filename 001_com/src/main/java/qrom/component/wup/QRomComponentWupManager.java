@@ -6,6 +6,8 @@ import TRom.RomBaseInfo;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
 
 import com.qq.jce.wup.UniPacket;
 
@@ -47,6 +49,7 @@ public abstract class QRomComponentWupManager
   private static final String GUID_STORE = "qrom_wup";
   private static final String GUID_KEY = "guid";
   private static final byte[] NO_GUID = new byte[16];
+  private static final Uri ACCOUNT_URI = Uri.parse("content://com.tencent.qrom.account.qq/all");
   private static final AtomicInteger sRequestId = new AtomicInteger();
   private static final ExecutorService sWorker = Executors.newCachedThreadPool(new ThreadFactory()
   {
@@ -103,6 +106,36 @@ public abstract class QRomComponentWupManager
   public String getGUIDStr()
   {
     return toHex(getGUIDBytes());
+  }
+
+  /**
+   * The ROM account id of the user signed in on the phone, as the account app's provider gives it
+   * (column "romid" of ACCOUNT_URI); 0 when no one is signed in, there is no such provider, or the
+   * manager is not started.
+   */
+  public long getQRomId()
+  {
+    Context context = mContext;
+    if (context == null)
+      return 0L;
+    Cursor c = null;
+    try
+    {
+      c = context.getContentResolver().query(ACCOUNT_URI, null, null, null, null);
+      if (c == null || !c.moveToFirst() || c.getInt(c.getColumnIndexOrThrow("islogin")) <= 0)
+        return 0L;
+      return c.getLong(c.getColumnIndexOrThrow("romid"));
+    }
+    catch (RuntimeException e)
+    {
+      QRomLog.w(TAG, "getQRomId: " + e);
+      return 0L;
+    }
+    finally
+    {
+      if (c != null)
+        c.close();
+    }
   }
 
   /** The base info sent with requests: GUID, QUA and package; null before startup. */

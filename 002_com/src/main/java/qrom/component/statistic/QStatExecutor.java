@@ -210,7 +210,7 @@ public final class QStatExecutor {
     }
 
     public static void triggerCountContent(String eventName, String eventSubName) {
-        StatisticImpl.getInstance().reportCountContent(eventName, eventSubName);
+        StatisticImpl.getInstance().reportEventType11(eventName, eventSubName);
     }
 
     public static void triggerContentAvg(String eventAvgTypeCodeName, long cntValue) {
@@ -254,5 +254,12 @@ public final class QStatExecutor {
     
     public static int translateOtherDeviceCrashData(byte[] data) {
         return StatisticImpl.getInstance().translateOtherDeviceCrashData(data);
+    }
+
+    /**
+     * 关闭统计sdk的log开关
+     */
+    public static void setCloseStatLog(boolean isCloseLog) {
+        StatisticImpl.getInstance().setDebugMode(!isCloseLog);
     }
 }

@@ -21,7 +21,7 @@ public final class App2RomCrashProcesser extends CrashReporter {
 
     public App2RomCrashProcesser(StatisticDataDbProcesser database) {
         super(database);
-        tag = "QStatApp2RomCrashProcesser";
+        logTag = "QStatApp2RomCrashProcesser";
     }
 
     /**
@@ -33,13 +33,13 @@ public final class App2RomCrashProcesser extends CrashReporter {
         // 同步崩溃数据到rom
         ArrayList<QCrashItemData> crashItems = database.queryCrashItems(null, null, "_id ASC");
         if (crashItems == null || crashItems.isEmpty()) {
-            StatLogger.warn(tag, "synCrash2Rom -> crash datas is empty");
+            StatLogger.warn(logTag, "synCrash2Rom -> crash datas is empty");
             return;
         }
 
         try {
             int cnt = crashItems.size();
-            StatLogger.info(tag, "synCrash2Rom -> Aidl getDataFromApp data cnt = " + cnt);
+            StatLogger.info(logTag, "synCrash2Rom -> Aidl getDataFromApp data cnt = " + cnt);
 
             int FRAME_CNT = 200; // 每次上传200条
 
@@ -61,14 +61,14 @@ public final class App2RomCrashProcesser extends CrashReporter {
                     // go through the content provider. Either way, only a result above zero counts
                     // as success.
                     ret = RomStatProxy.getInstance().synStatData1(getContext(), serialBuf);
-                    StatLogger.info(tag, "synStatisticCrashData2Rom ->framework resp = " + ret);
+                    StatLogger.info(logTag, "synStatisticCrashData2Rom ->framework resp = " + ret);
                 } else {
                     ContentValues values = new ContentValues();
                     values.put("translateStatDatas", serialBuf);
                     ret = getContext().getContentResolver().update(
                             AppUriFactory.buildTranslateAppCrashUri(getContext()),
                             values, null, null);
-                    StatLogger.info(tag, "synStatisticCrashData2Rom ->normal resp = " + ret);
+                    StatLogger.info(logTag, "synStatisticCrashData2Rom ->normal resp = " + ret);
                 }
 
                 // 删除已同步的数据
@@ -84,7 +84,7 @@ public final class App2RomCrashProcesser extends CrashReporter {
                 from = to;
             }
         } catch (Exception e) {
-            StatLogger.logException(tag, e);
+            StatLogger.logException(logTag, e);
         }
     }
 }

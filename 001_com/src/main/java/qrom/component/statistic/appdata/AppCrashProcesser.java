@@ -11,6 +11,6 @@ public final class AppCrashProcesser extends CrashReporter
 	public AppCrashProcesser(StatisticDataDbProcesser db)
 	{
 		super(db);
-		tag = "QstatAppCrashProcesser";
+		logTag = "QstatAppCrashProcesser";
 	}
 }

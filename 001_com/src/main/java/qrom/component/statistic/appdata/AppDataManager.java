@@ -20,7 +20,7 @@ public final class AppDataManager extends BaseDataManager
 		//初始化应用统计定时器
     	cacheProcess = new AppStatTimer(database);
     	// The timer is created before the crash reporter, and pending reports are cancelled last.
-    	cacheProcess.onAttach(context);
+    	cacheProcess.setContext(context);
     	
 		//初始化应用异常处理器
     	crashReporter = new AppCrashProcesser(database);

@@ -78,12 +78,12 @@ public abstract class QStatisticBaseEngine {
 
   public final void flushCache() {
     if (this.dataManager != null)
-      this.dataManager.flush();
+      this.dataManager.flushCache();
   }
 
   public final void flushCacheImmediately() {
     if (this.dataManager != null)
-      this.dataManager.flushCache();
+      this.dataManager.flush();
   }
 
   public final void saveData(QStatisticItemData paramQStatisticItemData) {
@@ -92,7 +92,7 @@ public abstract class QStatisticBaseEngine {
       return;
     }
     if (paramQStatisticItemData.getReportType() == 3)
-      ReportScheduler.getInstance().saveItem(paramQStatisticItemData, getAppContext2());
+      ReportScheduler.getInstance().reportImmediately(paramQStatisticItemData, getAppContext2());
     if (this.dataManager == null) {
       StatLogger.debug(this.tag, "mDataManager is null, cache data cancel");
       return;
@@ -124,7 +124,7 @@ public abstract class QStatisticBaseEngine {
   }
 
   public final void flushCache2() {
-    this.dataManager.flush();
+    this.dataManager.flushCache();
   }
 
   public void destroy() {
@@ -191,7 +191,7 @@ public abstract class QStatisticBaseEngine {
             StatLogger.warn(QStatisticBaseEngine.this.tag, localException.getMessage());
           }
         } else if ("open_rqd_log".equals(str1)) {
-          ErrorReporter.enableRqdLog();
+          ErrorReporter.enableLogging();
         } else if ("close_stat_log".equals(str1)) {
           StatLogger.setLogClosed(true);
         } else if ("open_stat_log".equals(str1)) {
@@ -216,12 +216,12 @@ public abstract class QStatisticBaseEngine {
   }
 
   protected void onConnectivityChanged() {
-    if (NetworkUtil.isNetworkAvailable(getAppContext2()) && ReportScheduler.getInstance().isReportEnabled())
+    if (NetworkUtil.isNetworkAvailable(getAppContext2()) && ReportScheduler.isReportDeferred())
       forceReportDaily();
   }
 
   protected void onScreenOn() {
-    if (NetworkUtil.isNetworkAvailable(getAppContext2()) && ReportScheduler.getInstance().isReportEnabled())
+    if (NetworkUtil.isNetworkAvailable(getAppContext2()) && ReportScheduler.isReportDeferred())
       forceReportDaily();
   }
 
@@ -243,6 +243,10 @@ public abstract class QStatisticBaseEngine {
     return this.context;
   }
 
+  public final Context getAppContext() {
+    return this.context;
+  }
+
   public void onReceiveData(int paramInt1, int paramInt2, int paramInt3, QRomWupReqExtraData paramQRomWupReqExtraData, QRomWupRspExtraData paramQRomWupRspExtraData, String paramString, byte[] paramArrayOfByte) {
     StatLogger.info(this.tag, "onReceiveAllData -> modeType = " + paramInt1 + ", operType = " + paramInt3 + " reqId = " + paramInt2);
     // 601: immediate daily-active report
@@ -250,7 +254,7 @@ public abstract class QStatisticBaseEngine {
       StatLogger.debug(this.tag, "report da immediately success");
       StatConfig.setCacheNextReportDaTime(getAppContext2(), PhoneIdentifiers.getTodayEndMillis());
       StatConfig.setReportDaTimesDaily(getAppContext2(), 0);
-      ReportScheduler.getInstance().onScreenOn();
+      ReportScheduler.clearReportDeferred();
     }
     else
     {

@@ -9,7 +9,7 @@ public final class RomCrashProcesser extends qrom.component.statistic.basic.hand
 
     public RomCrashProcesser(StatisticDataDbProcesser dataProcesser) {
         super(dataProcesser);
-        tag = "QStatRomCrashProcesser";
+        logTag = "QStatRomCrashProcesser";
     }
 
 

@@ -32,7 +32,7 @@ public final class RomDataManager extends BaseDataManager {
     protected final void onAttach(Context context) {
 
         cacheProcess = new RomDataProcesser(database);
-        cacheProcess.init(context);
+        cacheProcess.setContext(context);
         crashReporter = new RomCrashProcesser(database);
         crashReporter.setContext(context);
 
@@ -227,7 +227,7 @@ public final class RomDataManager extends BaseDataManager {
     @Override
     public final void onBeforeShutdown() {
         // A 1 s save is scheduled only when cached items or blocked crashes exist.
-        if (cacheProcess.hasPendingData() || getCrashProcesser().isBlocked()) {
+        if (cacheProcess.shouldFlush() || getCrashProcesser().isBlocked()) {
             // 1s for rom.
             scheduleCacheSave(1000);
         }

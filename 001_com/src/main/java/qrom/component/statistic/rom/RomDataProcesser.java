@@ -37,14 +37,14 @@ public final class RomDataProcesser extends CacheProcess {
             if (compareResult == -1) {
                 // local version < new version
                 record.setTmsVersion(appVer);
-                database.updateCommonItem(record);
+                database.updateTmsVersion(record);
             }
         } else {
             StatRecord record = new StatRecord();
             record.setAppPackage(appPkg);
             record.setTmsVersion(appVer);
             record.setExtraData("");
-            database.insertCommonItem(record);
+            database.insertTmsVersion(record);
         }
 
     }

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 
 import qrom.component.statistic.basic.QStatisticBaseEngine;
-import qrom.component.statistic.basic.device.BasicStatEngine;
+import qrom.component.statistic.basic.beacon.BasicStatEngine;
 import qrom.component.statistic.basic.device.RomInfoProvider;
 import qrom.component.statistic.basic.util.StatConfig;
 import qrom.component.wup.QRomWupReqExtraData;

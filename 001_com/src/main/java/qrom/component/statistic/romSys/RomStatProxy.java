@@ -12,6 +12,7 @@ import qrom.component.statistic.basic.StatProviderImpl;
 import qrom.component.statistic.basic.aidl.IQRomStatSysService;
 import qrom.component.statistic.basic.config.StatBuildConfig;
 import qrom.component.statistic.basic.log.StatLogger;
+import qrom.component.statistic.basic.provider.StatProvider;
 import qrom.component.statistic.basic.util.PhoneIdentifiers;
 import qrom.component.statistic.basic.util.FormatUtils;
 import qrom.component.statistic.impl.StatisticImpl;
@@ -201,7 +202,7 @@ public final class RomStatProxy {
     }
 
     public final int triggerStatDataByMap(Context context, Map map) {
-        String data = FormatUtils.buildQueryString(map);
+        String data = StatProvider.toQueryString(map);
         if (FormatUtils.isBlank(data)) {
             StatLogger.e(TAG, "triggerStatDataByType -> data is empty！ ");
             return -3;

@@ -33,7 +33,7 @@ public class QStatisticProvider
       switch (matchType)
       {
       case 7:
-        return StatProviderImpl.getInstance().deleteItems(selectionArgs);
+        return StatProviderImpl.getInstance().postDeleteInvalidVersion(selectionArgs);
       default:
         break;
       }
@@ -66,7 +66,7 @@ public class QStatisticProvider
         StatProviderImpl.getInstance().insertItem(values);
         break;
       case 2:
-        StatProviderImpl.getInstance().postCrashData(values);
+        StatProviderImpl.getInstance().postDestroy(values);
         break;
       case 3:
         StatProviderImpl.getInstance().postSaveCache();
@@ -75,13 +75,13 @@ public class QStatisticProvider
         StatProviderImpl.getInstance().postReportDataState();
         break;
       case 5:
-        StatProviderImpl.getInstance().postDestroy(values);
+        StatProviderImpl.getInstance().saveSpecialData(values);
         break;
       case 6:
         StatProviderImpl.getInstance().postFlush();
         break;
       case 12:
-        StatProviderImpl.getInstance().saveSpecialData(values);
+        StatProviderImpl.getInstance().postCrashData(values);
         break;
       case 15:
         StatProviderImpl.getInstance().setRomModelClosed(values);
@@ -128,7 +128,7 @@ public class QStatisticProvider
     {
       cursor = new MatrixCursor(new String[] { "QIMEI" });
       cursor.addRow(new String[] { "-10010" });
-      ErrorReporter.reportException(e, "CachedException ->Provider.query", null);
+      ErrorReporter.report(e, "CachedException ->Provider.query", null);
       StatLogger.printException(this.tag, e);
     }
     return cursor;

@@ -16,7 +16,7 @@ import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatOtherDeviceItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
 import qrom.component.statistic.basic.config.StatBuildConfig;
-import qrom.component.statistic.basic.core.BasicStatEngine;
+import qrom.component.statistic.basic.beacon.BasicStatEngine;
 import qrom.component.statistic.basic.crash.ErrorReporter;
 import qrom.component.statistic.basic.handler.ReportScheduler;
 import qrom.component.statistic.basic.log.StatLogger;
@@ -93,7 +93,7 @@ public class StatProviderImpl implements Handler.Callback {
                 }
                 // Throws NullPointerException when the values are present but lack
                 // "is_open_rqd_in_self_model", because the Boolean is unboxed.
-                ErrorReporter.setRqdInSelfModelOpen(contentValues.getAsBoolean("is_open_rqd_in_self_model").booleanValue());
+                ErrorReporter.setNativeCrashEnabled(contentValues.getAsBoolean("is_open_rqd_in_self_model").booleanValue());
             }
             // The first context wins; later calls with another context keep the stored one.
             if (this.context == null) {
@@ -161,7 +161,7 @@ public class StatProviderImpl implements Handler.Callback {
         StatWupManager.getInstance().init(this.context, this.engine);
         StatWupManager.getInstance().ensureStarted();
         this.engine.checkDataReset();
-        ErrorReporter.initReportState(this.context);
+        ErrorReporter.initCrashReport(this.context);
         reportCrashStartCounts();
         checkDailySync();
         StatLogger.error("QStatisticProviderImplment", "initStatWorkEnv -> end");
@@ -179,8 +179,8 @@ public class StatProviderImpl implements Handler.Callback {
             if (app2RomSyncDataSuccTime > 0 && currentTimeMillis > 86400000) {
                 StatLogger.error("QStatisticProviderImplment", "app 2 rom 24 hours have not sync data, report now");
                 try {
-                    this.engine.getDataManager().reportNow();
-                    this.engine.getDataManager().reportDelayed(3000);
+                    this.engine.getDataManager().flush();
+                    this.engine.getDataManager().scheduleCacheSave(3000);
                 } catch (Exception e) {
                     StatLogger.debug("QStatisticProviderImplment", e);
                 }
@@ -262,7 +262,7 @@ public class StatProviderImpl implements Handler.Callback {
         qStatisticItemData.setSourceType(contentValues.getAsInteger("source_type").intValue());
         qStatisticItemData.setReportBaseType(contentValues.getAsInteger("report_base_type"));
         this.engine.saveData(qStatisticItemData);
-        ErrorReporter.notifyItemInserted(getContext());
+        ErrorReporter.setUserId(getContext());
         return 0;
     }
 
@@ -280,7 +280,7 @@ public class StatProviderImpl implements Handler.Callback {
             return 0;
         }
         StatLogger.verbose("QStatisticProviderImplment", "triggerStatisticData:" + deserializeStatisticItems.length);
-        this.engine.getDataManager().pushStatisticList(Arrays.asList(deserializeStatisticItems));
+        this.engine.getDataManager().postBatch(Arrays.asList(deserializeStatisticItems));
         return 1;
     }
 
@@ -294,7 +294,7 @@ public class StatProviderImpl implements Handler.Callback {
             return 0;
         }
         StatLogger.verbose("QStatisticProviderImplment", "triggerCrashData:" + deserializeCrashItems.length);
-        this.engine.getDataManager().pushCrashList(Arrays.asList(deserializeCrashItems));
+        this.engine.getDataManager().postCrashes(Arrays.asList(deserializeCrashItems));
         return 1;
     }
 
@@ -314,7 +314,7 @@ public class StatProviderImpl implements Handler.Callback {
             return 0;
         }
         StatLogger.verbose("QStatisticProviderImplment", "translateOtherDeviceStatDatas:" + deserializeOtherDeviceItems.length);
-        this.engine.getDataManager().pushOtherDeviceList(Arrays.asList(deserializeOtherDeviceItems));
+        this.engine.getDataManager().cacheItems(Arrays.asList(deserializeOtherDeviceItems));
         return 1;
     }
 
@@ -328,7 +328,7 @@ public class StatProviderImpl implements Handler.Callback {
             return 0;
         }
         StatLogger.verbose("QStatisticProviderImplment", "translateOtherDeviceCrashDatas:" + deserializeCrashItems.length);
-        this.engine.getDataManager().pushOtherDeviceCrashList(Arrays.asList(deserializeCrashItems));
+        this.engine.getDataManager().postOtherCrashData(Arrays.asList(deserializeCrashItems));
         return 1;
     }
 
@@ -480,9 +480,9 @@ public class StatProviderImpl implements Handler.Callback {
                 StatConfig.setRomTmsMaxVer(getContext(), str);
                 StatLogger.debug("QStatisticProviderImplment", "current rom tms ver:" + StatConfig.getRomTmsMaxVer(getContext()));
             }
-            this.engine.getDataManager().saveTmsVersion(strArr[0], str);
+            this.engine.getDataManager().onAppInfo(strArr[0], str);
         } catch (Exception e) {
-            this.engine.getDataManager().saveTmsVersion(strArr[0], "0.0.0.0");
+            this.engine.getDataManager().onAppInfo(strArr[0], "0.0.0.0");
             StatLogger.info("QStatisticProviderImplment", "rom version not upgrade:" + e.getMessage());
         }
         return this.engine.saveEvent(strArr[0], strArr[1]);
@@ -515,8 +515,8 @@ public class StatProviderImpl implements Handler.Callback {
             StatLogger.debug("QStatisticProviderImplment", "processer is empty completely destroy");
             this.engine.destroy();
             StatBuildConfig.resetInitMode();
-            ReportScheduler.cancelAll();
-            ReportScheduler.releaseAll();
+            ReportScheduler.clearReportDeferred();
+            ReportScheduler.resetInstance();
         }
         // The singleton is cleared on every destroy, even while other pids remain, so the next
         // getInstance returns a new, uninitialised object.
@@ -548,7 +548,11 @@ public class StatProviderImpl implements Handler.Callback {
         StatLogger.error("QStatisticProviderImplment", "handleMessage -> msg what = " + message.what);
         switch (message.what) {
             case 100:
-                cancelPendingDestroy(108);
+                // only a client's init (with its pid) keeps the engine; the provider's own init
+                // before each call would otherwise cancel the destroy that call asks for
+                if (message.arg1 != -1) {
+                    cancelPendingDestroy(108);
+                }
                 initWorkEnv(message.arg1);
                 break;
             case 101:

@@ -23,7 +23,7 @@ import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
 import qrom.component.statistic.basic.config.StatBuildConfig;
 import qrom.component.statistic.basic.log.StatLogger;
-import qrom.component.statistic.basic.report.ErrorReporter;
+import qrom.component.statistic.basic.crash.ErrorReporter;
 import qrom.component.statistic.basic.provider.AppUriFactory;
 import qrom.component.statistic.basic.provider.StatProvider;
 import qrom.component.statistic.basic.serial.StatSerializUtils;
@@ -258,7 +258,7 @@ public class StatisticImpl implements Handler.Callback{
 				value.put("report_base_type", reportBaseType);
 				contentResolver.insert(AppUriFactory.getInstance().getAddStatisticsUri(), value);
 				// Called only on the provider path, not in host mode.
-				ErrorReporter.onStatDataTriggered(getContext());
+				ErrorReporter.setUserId(getContext());
 			}
 		} catch (Exception t) {
 			String msg = "triggerStatisticUserData:key:" + key
@@ -289,7 +289,7 @@ public class StatisticImpl implements Handler.Callback{
 		reportData(key, data,dataType, 1, datatype, apptype, apptype!=3);
 	}
 
-	public final void reportMapData(String key, Map<String, List<String>> data, int apptype,
+	public final void reportMapData(String key, Map<String, String> data, int apptype,
 			int dataType, int datatype) {
 		// Passes 3 as apptype, so the query string goes on as base type 3 and is not escaped. The
 		// data type argument is the caller's apptype.
@@ -386,7 +386,9 @@ public class StatisticImpl implements Handler.Callback{
         StatisticImpl.crashEnabled = enableCrash;
 
         //init log mode
-        ErrorReporter.setLogEnabled(enableLog);
+        if (enableLog) {
+            ErrorReporter.enableLogging();
+        }
 
         // The first init runs initSdk on the work thread, and initialized turns true only after
         // that. Later init calls run initSdk synchronously on the caller's thread.
@@ -508,20 +510,20 @@ public class StatisticImpl implements Handler.Callback{
 	
 	private void initSdk() {
 		StatBuildConfig.init(context);
-		// Reads the mode before updateRunMode so that a failure log can show both the old and the
+		// Reads the mode before detectMode so that a failure log can show both the old and the
 		// new mode.
 		int preMode = StatBuildConfig.getInitMode();
-		StatBuildConfig.updateRunMode(context);
+		StatBuildConfig.detectMode(context);
 		StatLogger.info(logTag, " sdk init processId = " + android.os.Process.myPid());
 		try {
-			ErrorReporter.init(context, crashListener, crashEnabled);
+			ErrorReporter.initWithListener(context, crashListener, crashEnabled);
 			// Outside host mode, the provider is told this process's pid and whether the crash
 			// reporter runs in the app itself.
 			if (!StatBuildConfig.isHostItself(context)) {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put("instance_pid", android.os.Process.myPid());
 				contentValues.put("is_open_rqd_in_self_model",
-						ErrorReporter.isRqdRunSelf());
+						ErrorReporter.getNativeCrashEnabled());
 				ContentResolver cr = context.getContentResolver();
 				cr.update(AppUriFactory.getInstance().getInitUri(), contentValues, null, null);
 			}
@@ -633,7 +635,7 @@ public class StatisticImpl implements Handler.Callback{
 		if(context==null) {
 			StatLogger.warn(logTag, "context is null, set switch qua in tcm cancel.");
 		}
-		StatConfig.setQuaInTcmSwitch(context, isOpen);
+		StatConfig.setInsertPhoneInfoToBeacon(context, isOpen);
 	}
 	
 	public final void setRqdRunSelf(Context context, boolean isSelfRun) {
@@ -788,6 +790,10 @@ public class StatisticImpl implements Handler.Callback{
 	public final Context getContext() {
 		return context;
 	}
+
+    public static void setDebugMode(boolean isDebug) {
+        StatLogger.setLogClosed(!isDebug);
+    }
 	
 	public final void setRomCloseStatModel(Context context, boolean isClose) {
 		if(context==null) {

@@ -21,7 +21,7 @@ public class CrashCacheProcesser {
 
 	public final QCrashItemData getCrashData(Context context, StatisticDataDbProcesser dbProcesser) {
 
-		int crashCnt = ErrorReporter.getCrashCount(context);
+		int crashCnt = ErrorReporter.countExceptionData(context);
 		// The counter is saved before the zero check, so a count of zero still inserts a row with
 		// data "0" for today.
 		saveCrashCount(context, dbProcesser, crashCnt);
@@ -31,7 +31,7 @@ public class CrashCacheProcesser {
 			StatLogger.debug(logTag, "getRQDCrashData crash cnt empty:" + crashCnt);
 		} else {
 
-			byte[] crashData = ErrorReporter.getCrashData(context);
+			byte[] crashData = ErrorReporter.getExceptionData(context);
 			StatLogger.debug(logTag, "getRQDCrashData crash cnt = " + crashCnt);
 
 			crashItem = new QCrashItemData(crashData);

@@ -7,7 +7,7 @@ import android.net.Uri;
 
 import java.util.Map;
 
-import qrom.component.statistic.basic.report.ErrorReporter;
+import qrom.component.statistic.basic.crash.ErrorReporter;
 import qrom.component.statistic.basic.util.RomUtil;
 
 /**

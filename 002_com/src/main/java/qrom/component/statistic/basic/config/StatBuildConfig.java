@@ -41,9 +41,9 @@ public final class StatBuildConfig {
 			detectMode(context);
 	}
 
-	private static void detectMode(Context context) {
+	public static void detectMode(Context context) {
 		romPackageList = RomUtil.getRomPackages(context);
-		currentPackageName = RomUtil.getRomPackageName(context);
+		currentPackageName = RomUtil.getRomPackage(context);
 
 		// The host check comes first, so a host app is mode 4 even when ROM packages are present.
 		// getAppPackageName2 can throw if no config class supplies a package name.
@@ -120,6 +120,11 @@ public final class StatBuildConfig {
 	}
 
 	public static boolean isAppOnly(Context context) {
+		init(context);
+		return initMode == 3;
+	}
+
+	public static boolean isAppMode(Context context) {
 		init(context);
 		return initMode == 3;
 	}

@@ -63,7 +63,7 @@ public final class ErrorReporter
      * @param description 描述字符串   
      * @param extraData 额外的二进制数据
      */
-    public static void reportCatchException(Throwable throwable,String description,byte[] extraData){
+    public static void report(Throwable throwable,String description,byte[] extraData){
         // The caught throwable becomes the cause of a new RuntimeException and is passed with a
         // fresh, unstarted Thread.
         RuntimeException wrappedException = wrapException(throwable);

@@ -83,7 +83,7 @@ public class ReportScheduler
 	    lastReportTime = System.currentTimeMillis();
 
 	    try {
-	      StatProviderImpl.getInstance().getEngine().wakeUp();
+	      StatProviderImpl.getInstance().getEngine().wakeupTcmService2();
 	    } catch (Exception ex) {
 	      StatLogger.error("QStatisticReportImmediately", "wake up tcm fail:" + ex.getMessage());
 	    }
@@ -106,8 +106,8 @@ public class ReportScheduler
 	            // another send 3000 ms later.
 	            if ((StatBuildConfig.isRomHost(context)) || (StatBuildConfig.isHostItself(context)))
 	            {
-	              StatProviderImpl.getInstance().getEngine().getHandler().flush();
-	              StatProviderImpl.getInstance().getEngine().getHandler().sendDelayed(3000L);
+	              StatProviderImpl.getInstance().getEngine().getDataManager().flush();
+	              StatProviderImpl.getInstance().getEngine().getDataManager().scheduleCacheSave(3000L);
 	            }
 	            return true;
 	          }catch (Exception ex){
