@@ -17,9 +17,6 @@ import com.tencent.qrom.app.ActionBar;
  */
 public class CompatActionBar extends ActionBar {
 
-    /** The flash tool's own toggle button, used for the right button when it is in the build. */
-    private static final String FLASH_TOOL_TOGGLE = "com.tencent.flashtool.qrom.widget.ToggleButton";
-
     public CompatActionBar(Activity activity) {
         super(activity);
     }
@@ -57,7 +54,7 @@ public class CompatActionBar extends ActionBar {
         return getCloseView(false);
     }
 
-    /** A toggle button: the flash tool's own one when it is in the build. */
+    /** A toggle button: the flash tool's own one. */
     public View getRightButton() {
         return getMultiChoiceView(false);
     }
@@ -71,11 +68,6 @@ public class CompatActionBar extends ActionBar {
 
     @Override
     protected View createMultiChoiceView(Context context) {
-        try {
-            return (View) Class.forName(FLASH_TOOL_TOGGLE).getConstructor(Context.class)
-                    .newInstance(context);
-        } catch (ReflectiveOperationException notInTheBuild) {
-            return super.createMultiChoiceView(context);
-        }
+        return new com.tencent.flashtool.qrom.widget.ToggleButton(context);
     }
 }

@@ -302,6 +302,17 @@ public class WtloginHelper {
         return new Ticket(tickets[type]);
     }
 
+    /**
+     * True when the account has to sign in with its password again for the app: the device keeps
+     * no A1 of it for the app that the service still takes.
+     */
+    public boolean IsNeedLoginWithPasswd(String account, long appId) {
+        long uin = localUin(account);
+        byte[][] local = uin < 0 ? null : localTickets(uin, appId);
+        return local == null || local[SignInService.A1] == null
+                || !mService.isValid(uin, appId, SignInService.A1, local[SignInService.A1]);
+    }
+
     /** Fills info with the signed-in account's number, nickname and picture URL; false when unknown. */
     public boolean GetBasicUserInfo(String account, WloginSimpleInfo info) {
         long uin = localUin(account);

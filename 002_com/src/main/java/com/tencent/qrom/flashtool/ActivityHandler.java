@@ -4,7 +4,7 @@ import android.app.Fragment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.tencent.qrom.flashtool.anim.AnimStep;
+import com.tencent.qrom.flashtool.anim.AnimationStep;
 import com.tencent.qrom.flashtool.anim.StepRegistry;
 import com.tencent.qrom.flashtool.state.FlashState;
 import com.tencent.qrom.flashtool.view.BaseFlashFragment;
@@ -77,7 +77,7 @@ final class ActivityHandler extends Handler {
 			case 34:
 				QRomLog.d("FlashActivity", "changeGifPlay");
 				activity.removeCurrentGif();
-				AnimStep step = (AnimStep) StepRegistry.steps
+				AnimationStep step = (AnimationStep) StepRegistry.steps
 						.get(FlashState.animaState);
 				activity.gifImageView.setBackgroundResource(step.gifRes);
 				activity.gifImageView.addAnimationListener(activity);

@@ -18,14 +18,14 @@ import android.view.Window;
 import android.widget.ImageButton;
 
 import com.tencent.flashtool.qrom.app.AlertDialogBuilder;
-import com.tencent.flashtool.qrom.widget.AppToast;
+import com.tencent.flashtool.qrom.widget.TipToast;
 import com.tencent.qrom.account.core.AccountManager;
-import com.tencent.qrom.account.core.ActivitySession;
 import com.tencent.qrom.account.core.BaseAccountManager;
 import com.tencent.qrom.account.core.LoginAction;
+import com.tencent.qrom.account.core.LoginAgentState;
 import com.tencent.qrom.account.core.TypedResult;
 import com.tencent.qrom.account.threading.ThreadUtils;
-import com.tencent.qrom.flashtool.anim.AnimStep;
+import com.tencent.qrom.flashtool.anim.AnimationStep;
 import com.tencent.qrom.flashtool.anim.ParticleSystem;
 import com.tencent.qrom.flashtool.anim.ParticleView;
 import com.tencent.qrom.flashtool.anim.RenderThread;
@@ -95,22 +95,22 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
         FlashState.loadUnsentMsg();
         assets = this.getAssets();
         GuideFragment guidFragment = new GuideFragment();
-        guidFragment.handler = mHandler;
+        guidFragment.messageHandler = mHandler;
         fragments.add(guidFragment);
 
         // Exactly one device fragment is added either way, keeping the list at two entries.
         if (FlashState.isXpose) {
             FlashDeviceFragment deviceFragment = new FlashDeviceFragment();
-            deviceFragment.handler = mHandler;
+            deviceFragment.messageHandler = mHandler;
             fragments.add(deviceFragment);
         } else {
             FlashDeviceFragment2 deviceFragment = new FlashDeviceFragment2();
-            deviceFragment.handler = mHandler;
+            deviceFragment.messageHandler = mHandler;
             fragments.add(deviceFragment);
         }
 
         // A running service task opens straight on the device page instead of the guide.
-        if (FlashService.taskRunning) {
+        if (FlashService.initialized) {
             currentFragmentIndex = 1;
         }
 
@@ -132,13 +132,13 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
 
         gifImageView = (GifImageView) findViewById(R.id.gifImageView);
 
-        AnimStep step = null;
+        AnimationStep step = null;
         // A pending task always starts from the first registered step, ignoring the saved
         // animation state.
         if (FlashDeviceFragment2.haveTask) {
-            step = (AnimStep) StepRegistry.steps.get(0);
+            step = (AnimationStep) StepRegistry.steps.get(0);
         } else {
-            step = (AnimStep) StepRegistry.steps.get(FlashState.animaState);
+            step = (AnimationStep) StepRegistry.steps.get(FlashState.animaState);
 
         }
 
@@ -185,8 +185,8 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
 
             case 2: {
                 FlashConfig loginManager = FlashApplication.getInstance().loginManager;
-                ThreadUtils.checkThread();
-                loginManager.ensureStarted();
+                ThreadUtils.ensureMainThread();
+                loginManager.checkInit();
                 int sessionId;
                 // A missing intent or extra yields -1, which the check below treats as not a
                 // session.
@@ -203,7 +203,7 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
                             + ", is not a requestActivity session! drop it");
                     handleActivityResult = new TypedResult(-1, null, LoginAction.Unkown);
                 } else {
-                    ActivitySession session = (ActivitySession) loginManager.sessions.get(sessionId);
+                    LoginAgentState session = (LoginAgentState) loginManager.loginAgentStates.get(sessionId);
                     if (session == null) {
                         QRomLog.e(BaseAccountManager.TAG,
                                 "handleActivityResult session not found! Api use maybe not right!");
@@ -211,25 +211,25 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
                     } else {
                         // The session is removed before the requestCode check, so a mismatched
                         // result still uses it up.
-                        loginManager.sessions.remove(sessionId);
-                        if (session.requestCode != requestCode) {
+                        loginManager.loginAgentStates.remove(sessionId);
+                        if (session.status != requestCode) {
                             QRomLog.e(BaseAccountManager.TAG,
-                                    "handleActivityResult session'requestCode=" + session.requestCode
+                                    "handleActivityResult session'requestCode=" + session.status
                                     + " is not expected for requestCode=" + requestCode);
                             handleActivityResult = new TypedResult(-1, null, LoginAction.Unkown);
                         } else if (resultCode == -1) {
                             if (session.action == LoginAction.LogIn) {
                                 AccountManager accountManager = loginManager.accountManager;
-                                ThreadUtils.checkThread();
-                                accountManager.notifyAccountChanged();
+                                ThreadUtils.ensureMainThread();
+                                accountManager.refreshAccount();
                             } else if (session.action == LoginAction.Logout) {
                                 AccountManager accountManager = loginManager.accountManager;
-                                ThreadUtils.checkThread();
-                                accountManager.notifyAccountChanged();
+                                ThreadUtils.ensureMainThread();
+                                accountManager.refreshAccount();
                             }
-                            handleActivityResult = new TypedResult(0, session.requestData, session.action);
+                            handleActivityResult = new TypedResult(0, session.payload, session.action);
                         } else {
-                            handleActivityResult = new TypedResult(1, session.requestData, session.action);
+                            handleActivityResult = new TypedResult(1, session.payload, session.action);
                         }
                     }
                 }
@@ -238,13 +238,13 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
                 // state.
                 if (handleActivityResult.status == 0) {
                     QRomLog.d("FlashActivity", "Login Succ");
-                    loginManager.requestSilenceLogin(new SilentLoginCallback(this));
+                    loginManager.silenceLogin(new SilentLoginCallback(this));
                 } else {
                     QRomLog.d("FlashActivity", "Login Fail");
                     FlashState.state = 0;
                     FlashState.reset();
                     // Uses the static progressButton, which is assumed to already exist here.
-                    FlashDeviceFragment2.progressButton.setState(true, false, false);
+                    FlashDeviceFragment2.progressButton.setVisibilityState(true, false, false);
                 }
                 break;
             }
@@ -272,7 +272,7 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
     @Override
     protected void onResume() {
         super.onResume();
-        FlashService.inBackground = false;
+        FlashService.enabled = false;
         getCompatActionBar().refresh();
         if (particleView != null) {
             try {
@@ -284,26 +284,26 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
                 e.printStackTrace();
             }
             particleView.getHolder().addCallback(particleView);
-            particleView.particleSystem = new ParticleSystem();
+            particleView.particles = new ParticleSystem();
             // A fresh RenderThread is made on each resume, so the isAlive check below always sees
             // a thread not yet started.
             particleView.renderThread = new RenderThread(particleView, particleView.getHolder());
-            particleView.upperWave = new WaveRenderer(535818127, particleView.bounds, WaveConfig.upperShape,
-                    WaveConfig.upperPhase, 300.0F, true);
-            particleView.lowerWave = new WaveRenderer(522161967, particleView.bounds, WaveConfig.lowerShape,
-                    WaveConfig.lowerPhase, 0.0F, false);
+            particleView.waveFront = new WaveRenderer(535818127, particleView.density, WaveConfig.waveAmpLight,
+                    WaveConfig.waveFactorLight, 300.0F, true);
+            particleView.waveBack = new WaveRenderer(522161967, particleView.density, WaveConfig.waveAmpDark,
+                    WaveConfig.waveFactorDark, 0.0F, false);
             if (particleView.renderThread != null && !particleView.renderThread.isAlive()) {
                 particleView.renderThread.start();
             }
             particleView.running = true;
-            ParticleView.startTime = System.currentTimeMillis();
+            ParticleView.startTimeMillis = System.currentTimeMillis();
         }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        FlashService.inBackground = true;
+        FlashService.enabled = true;
 
         // Every fragment is released before the list is nulled; handler case 4 checks for null,
         // other cases do not.
@@ -338,16 +338,16 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
         if (FlashDeviceFragment2.retryCount < 20
                 && FlashDeviceFragment2.pendingDialogState != 1
                 && FlashDeviceFragment2.pendingDialogState != 2) {
-            AppToast.makeText(FlashActivity.this, R.string.battery_low_restore_note).show();
+            TipToast.makeText(FlashActivity.this, R.string.battery_low_restore_note).show();
         } else {
             long freeSpace = ToolUtils.getExternalFreeSpace();
             QRomLog.d("FlashActivity", "remainder_space_sd=" + freeSpace);
             if (!localFile.exists()) {
-                AppToast.makeText(FlashActivity.this,
+                TipToast.makeText(FlashActivity.this,
                         R.string.backupfile_not_exist_note)
                         .show();
             } else if (freeSpace < 314572800L) {
-                AppToast
+                TipToast
                         .makeText(FlashActivity.this,
                                 R.string.space_full_restore_note)
                         .show();
@@ -360,7 +360,7 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
                 AlertDialogBuilder builder = new AlertDialogBuilder(
                         FlashActivity.this, (byte) 0).setTitle(rString).setItems(
                         arrayOfString, new RestoreClickListener(this));
-                builder.showDialog().createDialog(false);
+                builder.showDialog();
             }
         }
 
@@ -410,9 +410,9 @@ public class FlashActivity extends ActionBarActivityBase implements AnimationLis
     @Override
     public void onAnimationAtTarFrame() {
         QRomLog.d("FlashActivity", "onAnimationAtTarFrame");
-        AnimStep step = null;
+        AnimationStep step = null;
 
-        step = (AnimStep) StepRegistry.steps.get(FlashState.animaState);
+        step = (AnimationStep) StepRegistry.steps.get(FlashState.animaState);
 
         if (step.nextGifRes != 0) {
             int tempFlashStag = step.nextGifRes;

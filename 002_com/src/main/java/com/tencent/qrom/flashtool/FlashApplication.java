@@ -8,6 +8,7 @@ import com.tencent.beacon.event.UserAction;
 import com.tencent.qrom.account.core.AccountObserver;
 import com.tencent.qrom.account.core.AccountSystem;
 import com.tencent.qrom.account.core.BaseAccountManager;
+import com.tencent.qrom.account.quicklogin.LoginServiceConnection;
 import com.tencent.qrom.account.threading.ThreadUtils;
 import com.tencent.qrom.flashtool.config.FlashConfig;
 import com.tencent.qrom.flashtool.state.FlashState;
@@ -99,7 +100,7 @@ public class FlashApplication extends Application {
         loginManager = new FlashConfig(this);
 
         BaseAccountManager[] loginTypes = { loginManager, };
-        ThreadUtils.checkThread();
+        ThreadUtils.ensureMainThread();
         // AccountSystem is created only once, even if onCreate runs again in the same process.
         if (AccountSystem.instance == null) {
             AccountSystem accountSystem = new AccountSystem(this, loginTypes);
@@ -108,17 +109,16 @@ public class FlashApplication extends Application {
             if (accountSystem.observer != null) {
                 AccountObserver observer = accountSystem.observer;
             }
-            AccountSystem.instance.sessionManager.start();
+            LoginServiceConnection.getInstance().connect();
         }
         UserAction.initUserAction(this, false);
         UserAction.setAppkey("YOUR_APP_KEY");
         UserAction.setUserID(FlashWupManager.getInstance().getGUIDStr());
         UserAction.setChannelID("30000");
         try {
-            com.tencent.halley.a_2.a(this, "YOUR_APP_KEY",
-                    "30000", FlashWupManager
-                            .getInstance().getGUIDStr());
-        } catch (com.tencent.halley.a.a_2 e) {
+            com.tencent.halley.HalleyAgent.init(this, "YOUR_APP_KEY",
+                    FlashWupManager.getInstance().getGUIDStr(), "30000");
+        } catch (com.tencent.halley.common.HalleyException e) {
             e.printStackTrace();
         }
 

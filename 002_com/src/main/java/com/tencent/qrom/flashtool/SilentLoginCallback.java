@@ -30,7 +30,7 @@ final class SilentLoginCallback implements LoginCallback {
 	    if (FlashState.state == 1) {
 	        FlashState.state = 0;
 	        FlashState.reset();
-	        FlashDeviceFragment2.progressButton.setState(true, false, false);
+	        FlashDeviceFragment2.progressButton.setVisibilityState(true, false, false);
 	    }
 		return;
 	}

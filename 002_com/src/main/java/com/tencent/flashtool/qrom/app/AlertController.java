@@ -30,38 +30,38 @@ public final class AlertController {
     static int itemPaddingRight;
     static int itemHeight;
     static int itemEmptyPadding;
-    boolean bottomDialog;
+    boolean isBottomStyle;
     CharSequence title;
     CharSequence message;
     boolean customViewDirty;
     boolean showTitle;
-    View customView;
+    View view;
     int iconResId;
     ImageView iconView;
     TextView titleView;
     TextView messageView;
-    Button positiveButton;
-    CharSequence positiveText;
+    Button buttonPositive;
+    CharSequence buttonPositiveText;
     Message positiveMessage;
-    ButtonStyle positiveButtonStyle;
-    Button negativeButton;
-    CharSequence negativeText;
+    ButtonStyle buttonPositiveStyle;
+    Button buttonNegative;
+    CharSequence buttonNegativeText;
     Message negativeMessage;
-    ButtonStyle negativeButtonStyle;
-    Button neutralButton;
-    CharSequence neutralText;
+    ButtonStyle buttonNegativeStyle;
+    Button buttonNeutral;
+    CharSequence buttonNeutralText;
     Message neutralMessage;
-    ButtonStyle neutralButtonStyle;
+    ButtonStyle buttonNeutralStyle;
     private int selectedIndex;
     QromScrollView scrollView;
 
-    public boolean contextMode;
+    public boolean alertContextTheme;
 
     /**
      * Searches depth-first, testing the view itself before its children. Children are visited from
      * last to first, and the search stops at the first text editor found.
      */
-    static boolean hasTextEditor(View view) {
+    static boolean canTextInput(View view) {
         if (view.onCheckIsTextEditor()) {
             return true;
         }
@@ -73,7 +73,7 @@ public final class AlertController {
         while (i > 0) {
             i--;
             View child = grp.getChildAt(i);
-            if (hasTextEditor(child)) {
+            if (canTextInput(child)) {
                 return true;
             }
         }
@@ -181,23 +181,23 @@ public final class AlertController {
     /**
      * The constructor writes the static item sizes and timings, so the most recently built
      * controller decides them for every instance. The hasHeader argument is stored as
-     * bottomDialog.
+     * isBottomStyle.
      */
     public AlertController(Context context, DialogInterface di, Window window, boolean hasHeader) {
         this.customViewDirty = false;
         this.iconResId = -1;
-        this.contextMode = false;
+        this.alertContextTheme = false;
         this.selectedIndex = -1;
         this.checkedItem = -1;
         this.showTitle = true;
-        this.checkedIndex = -1;
-        this.bottomDialog = false;
+        this.bottomCheckedItem = -1;
+        this.isBottomStyle = false;
         buttonHandler = new ButtonClickListener(this);
         this.context = context;
         dialog = di;
         this.window = window;
         handler = new ButtonHandler(di);
-        alertDialogLayout = com.tencent.qrom.flashtool.R.layout.qrom_alert_dialog_holo;
+        layoutResId = com.tencent.qrom.flashtool.R.layout.qrom_alert_dialog_holo;
         selectDialogLayout = com.tencent.qrom.flashtool.R.layout.select_dialog;
         selectDialogMultiChoiceLayout = com.tencent.qrom.flashtool.R.layout.select_dialog_multichoice;
         selectDialogSingleChoiceLayout = com.tencent.qrom.flashtool.R.layout.select_dialog_singlechoice;
@@ -210,7 +210,7 @@ public final class AlertController {
         bottomSelectDialogItemLayout = com.tencent.qrom.flashtool.R.layout.bottom_select_dialog_item;
         bottomSelectDialogSingleChoiceLayout = com.tencent.qrom.flashtool.R.layout.bottom_select_dialog_singlechoice;
         bottomSelectDialogMultiChoiceLayout = com.tencent.qrom.flashtool.R.layout.bottom_select_dialog_multichoice;
-        bottomDialog = hasHeader;
+        isBottomStyle = hasHeader;
         showTitle = true;
         // This changes the theme of the passed context itself, so it also affects other users of
         // that context.
@@ -242,8 +242,8 @@ public final class AlertController {
         }
     }
 
-    public final void setCustomView(View view) {
-        customView = view;
+    public final void setView(View view) {
+        this.view = view;
         customViewDirty = false;
     }
 
@@ -266,21 +266,21 @@ public final class AlertController {
         switch (whichButton) {
 
             case DialogInterface.BUTTON_NEUTRAL:
-                neutralText = text;
+                buttonNeutralText = text;
                 neutralMessage = msg;
-                neutralButtonStyle = style;
+                buttonNeutralStyle = style;
                 break;
 
             case DialogInterface.BUTTON_NEGATIVE:
-                negativeText = text;
+                buttonNegativeText = text;
                 negativeMessage = msg;
-                negativeButtonStyle = style;
+                buttonNegativeStyle = style;
                 break;
 
             case DialogInterface.BUTTON_POSITIVE:
-                positiveText = text;
+                buttonPositiveText = text;
                 positiveMessage = msg;
-                positiveButtonStyle = style;
+                buttonPositiveStyle = style;
                 break;
 
             default:
@@ -311,7 +311,7 @@ public final class AlertController {
      * Any style other than BTN_RED or BTN_BLUE gets the default light text color. A null style
      * throws NullPointerException from the switch.
      */
-    public final void setButtonStyle(Button button, ButtonStyle style) {
+    public final void applyButtonStyle(Button button, ButtonStyle style) {
         switch (style) {
             case BTN_RED:
                 button.setTextColor(context.getResources().getColorStateList(com.tencent.qrom.flashtool.R.color.qrom_text_red));
@@ -329,7 +329,7 @@ public final class AlertController {
      * Picks top, middle, bottom or full backgrounds for the visible panels and binds
      * the list adapter.
      */
-    final void setupBackgrounds(LinearLayout topPanel, LinearLayout buttonPanel, View contentPanel, boolean hasButtons, TypedArray attrs, boolean hasTitle, View customPanel, LinearLayout listPanel, boolean hasCustomPanel) {
+    final void applyPanelBackgrounds(LinearLayout topPanel, LinearLayout buttonPanel, View contentPanel, boolean hasButtons, TypedArray attrs, boolean hasTitle, View customPanel, LinearLayout listPanel, boolean hasCustomPanel) {
         // Indices 0 to 8 of attrs must follow this order. Entries that are absent fall back to the
         // holo drawables given here.
         int fullDark = attrs.getResourceId(0, com.tencent.qrom.flashtool.R.drawable.dialog_full_holo_dark);
@@ -342,7 +342,7 @@ public final class AlertController {
         int bottomLight = attrs.getResourceId(7, com.tencent.qrom.flashtool.R.drawable.dialog_bottom_holo_light);
         int listLight = attrs.getResourceId(8, com.tencent.qrom.flashtool.R.drawable.dialog_middle_holo_light);
         // In context mode the top background is the same for light and dark panels.
-        if (contextMode) {
+        if (alertContextTheme) {
             topLight = com.tencent.qrom.flashtool.R.drawable.context_top_holo_light;
             topDark = com.tencent.qrom.flashtool.R.drawable.context_top_holo_light;
         }
@@ -408,7 +408,7 @@ public final class AlertController {
         if (lastView != null) {
             if (lightAfter) {
                 int bg = lightBefore ? hasButtons ? listLight : bottomLight : bottomDark;
-                if (contextMode) {
+                if (alertContextTheme) {
                     bg = com.tencent.qrom.flashtool.R.drawable.context_middle_holo_light;
                 }
                 lastView.setBackgroundResource(bg);
@@ -419,8 +419,8 @@ public final class AlertController {
                 lastView.setBackgroundResource(lightBefore ? fullLight : fullDark);
             }
         }
-        if (listView != null && listAdapter != null) {
-            listView.setAdapter(listAdapter);
+        if (listView != null && adapter != null) {
+            listView.setAdapter(adapter);
 
             // The default checkedItem of -1 leaves nothing checked or scrolled to.
             if (checkedItem >= 0) {
@@ -434,7 +434,7 @@ public final class AlertController {
 
         // This runs after all other backgrounds are set, so a bottom dialog's parent panel always
         // ends with this background when it exists.
-        if (bottomDialog) {
+        if (isBottomStyle) {
             ViewGroup parentLayout = (ViewGroup) window.findViewById(com.tencent.qrom.flashtool.R.id.parentPanel);
             if (parentLayout != null) {
                 parentLayout.setBackground(context.getResources().getDrawable(com.tencent.qrom.flashtool.R.drawable.bottom_dialog_bg));
@@ -461,7 +461,7 @@ public final class AlertController {
     int iconId;
     Handler handler;
     View.OnClickListener buttonHandler;
-    int alertDialogLayout;
+    int layoutResId;
     Drawable icon;
     int checkedItem;
     int selectDialogLayout;
@@ -469,17 +469,25 @@ public final class AlertController {
     int selectDialogSingleChoiceLayout;
     int selectDialogItemLayout;
     public ListView listView;
-    ListView selectList;
-    ListAdapter listAdapter;
-    ListAdapter selectAdapter;
+    ListView bottomListView;
+    ListAdapter adapter;
+    ListAdapter bottomListAdapter;
     static int defaultDuration;
     static int defaultDelay;
     static int shortDuration;
     static int shortDelay;
-    LinearLayout listPanel;
-    int checkedIndex;
+    LinearLayout bottomButtonsPanel;
+    int bottomCheckedItem;
     int bottomSelectDialogLayout;
     int bottomSelectDialogItemLayout;
     int bottomSelectDialogSingleChoiceLayout;
     int bottomSelectDialogMultiChoiceLayout;
+    View messageSpacer;
+    boolean keepButtonBackground;
+    boolean viewSpacingSpecified;
+    int viewSpacingLeft;
+    int viewSpacingTop;
+    int viewSpacingRight;
+    int viewSpacingBottom;
+    boolean showBottomButtonsPanel;
 }

@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.android.internal.R$styleable;
 import com.tencent.flashtool.qrom.graphics.RippleDrawables;
 import com.tencent.flashtool.qrom.widget.ListView;
 import com.tencent.flashtool.qrom.widget.QromScrollView;
@@ -325,7 +324,7 @@ public class AlertDialog2 extends BaseDialog implements DialogInterface {
         int i5 = alertController.isBottomStyle ? R.attr.bottomAlertDialogStyle : android.R.attr.alertDialogStyle;
         // Style attributes are read from the bottom or the platform alert style. They are passed
         // to applyPanelBackgrounds and recycled at the end of onCreate.
-        TypedArray obtainStyledAttributes = alertController.context.obtainStyledAttributes(null, R$styleable.AlertDialog, i5, 0);
+        TypedArray obtainStyledAttributes = alertController.context.obtainStyledAttributes(null, com.android.internal.R.styleable.AlertDialog, i5, 0);
         View findViewById = alertController.window.findViewById(R.id.title_template);
         boolean hasTitle;
         // A custom title view replaces the text and icon template entirely and counts as a title.

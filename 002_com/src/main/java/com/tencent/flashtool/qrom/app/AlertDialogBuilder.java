@@ -123,7 +123,7 @@ public final class AlertDialogBuilder {
         if (this.params.cancelable) {
             dialog.setCanceledOnTouchOutside(this.params.canceledOnTouchOutside);
         }
-        dialog.setTitle(this.params.dialogTitle);
+        dialog.setTitle(this.params.title);
         if (this.params.onKeyListener != null) {
             dialog.onKeyListener = this.params.onKeyListener;
         }
@@ -146,7 +146,7 @@ public final class AlertDialogBuilder {
         if (this.params.cancelable) {
             dialog.setCanceledOnTouchOutside(this.params.canceledOnTouchOutside);
         }
-        dialog.setTitle(this.params.dialogTitle);
+        dialog.setTitle(this.params.title);
         if (this.params.onKeyListener != null) {
             dialog.onKeyListener = this.params.onKeyListener;
         }

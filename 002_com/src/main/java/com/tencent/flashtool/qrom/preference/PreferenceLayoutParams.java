@@ -12,7 +12,7 @@ public final class PreferenceLayoutParams extends FrameLayout.LayoutParams {
         super(context, attrs);
         checked = false;
         TypedArray a = context.obtainStyledAttributes(attrs,
-                com.tencent.qrom.flashtool.Styleable.PreferenceFrameLayout_Layout);
+                com.tencent.qrom.flashtool.R.styleable.PreferenceFrameLayout_Layout);
         // Reads the first attribute of the styleable set into checked, defaulting to false when it
         // is unset. The TypedArray is then recycled, as it must be after use.
         checked = a.getBoolean(0, false);

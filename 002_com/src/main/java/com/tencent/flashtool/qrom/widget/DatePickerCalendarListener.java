@@ -15,8 +15,8 @@ final class DatePickerCalendarListener implements CalendarView.OnDateChangeListe
      */
     @Override
     public final void onSelectedDayChange(CalendarView view, int year, int month, int day) {
-        DatePicker.access$2300(this.picker, year, month, day);
+        this.picker.setDate(year, month, day);
         this.picker.updateSpinners();
-        DatePicker.access$3200(this.picker);
+        this.picker.notifyDateChanged();
     }
 }

@@ -13,7 +13,7 @@ final class DatePickerValueListener implements OnValueChangeListener {
 
    @Override
    public final void onValueChange(NumberPicker picker, int oldVal, int newVal) {
-      DatePicker.access$2200(this.picker);
+      this.picker.updateInputState();
       // Starts tempDate from the current date so only the edited field moves.
       this.picker.tempDate.setTimeInMillis(this.picker.currentDate.getTimeInMillis());
       if (picker == this.picker.lunarSpinner) {
@@ -44,11 +44,11 @@ final class DatePickerValueListener implements OnValueChangeListener {
          }
          // Fields 1, 2 and 5 go in the same order the calendar listener passes year, month and
          // day.
-         DatePicker.access$2300(this.picker, this.picker.tempDate.get(1), this.picker.tempDate.get(2),
+         this.picker.setDate(this.picker.tempDate.get(1), this.picker.tempDate.get(2),
                this.picker.tempDate.get(5));
       }
       this.picker.updateSpinners();
-      DatePicker.access$2100();
-      DatePicker.access$3200(this.picker);
+      this.picker.updateCalendarView();
+      this.picker.notifyDateChanged();
    }
 }

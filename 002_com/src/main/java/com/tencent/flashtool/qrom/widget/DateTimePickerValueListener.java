@@ -49,6 +49,6 @@ final class DateTimePickerValueListener implements OnValueChangeListener {
         } else {
             throw new IllegalArgumentException();
         }
-        DateTimePicker.access$3300(this.picker);
+        this.picker.onDateTimeChanged();
     }
 }

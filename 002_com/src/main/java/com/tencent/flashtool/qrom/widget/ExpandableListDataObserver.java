@@ -14,13 +14,13 @@ public final class ExpandableListDataObserver extends DataSetObserver {
 	 */
 	@Override
 	public final void onChanged() {
-		ExpandableListConnector.access$2100(connector);
+		connector.refreshGroupMetadata();
 		connector.notifyDataSetChanged();
 	}
 
 	@Override
 	public final void onInvalidated() {
-		ExpandableListConnector.access$2100(connector);
+		connector.refreshGroupMetadata();
 		connector.notifyDataSetInvalidated();
 	}
 }

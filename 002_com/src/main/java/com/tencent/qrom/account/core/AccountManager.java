@@ -118,8 +118,16 @@ public class AccountManager implements ConnectionListener {
                 ParcelAccountInfo parcelAccountInfo = mServiceClient.mService.getAccountInfo();
                 // When logged out, an empty AccountInfo replaces whatever the parcel holds, so no
                 // stale user fields survive.
-                AccountInfo info = parcelAccountInfo.loggedIn ? parcelAccountInfo : new AccountInfo();
-                applyAccountInfo(parcelAccountInfo.loggedIn, parcelAccountInfo.time, info);
+                boolean loggedIn = parcelAccountInfo.isLogin();
+                AccountInfo info = new AccountInfo();
+                if (loggedIn) {
+                    info.mAccount = parcelAccountInfo.getAccount();
+                    info.mUin = parcelAccountInfo.getUin();
+                    info.mFaceUrl = parcelAccountInfo.getFaceUrl();
+                    info.mNickName = parcelAccountInfo.getNickName();
+                    info.mRomId = parcelAccountInfo.getRomId();
+                }
+                applyAccountInfo(loggedIn, parcelAccountInfo.getActionTimestamp(), info);
             } catch (RemoteException remoteException) {
                 // On a remote failure the cached state is left unchanged, but syncPending is still
                 // cleared so later refreshes can run.

@@ -7,9 +7,9 @@ import java.util.concurrent.Semaphore;
 /**
  * Runs doWork on the handler's thread and blocks the caller until it has finished.
  */
-public abstract class BlockingTask implements Runnable {
+public abstract class BlockingTask<T> implements Runnable {
     private Semaphore mSemaphore = new Semaphore(0);
-    public Object mResult;
+    public T mResult;
     private Handler mHandler;
 
     public BlockingTask(Handler handler) {
@@ -20,7 +20,7 @@ public abstract class BlockingTask implements Runnable {
      * Deadlocks if called on the handler's own thread. On interrupt it returns mResult, which may
      * not be set yet.
      */
-    public final Object execute() {
+    public final T execute() {
         try {
             this.mHandler.post(this);
             this.mSemaphore.acquire();

@@ -39,7 +39,7 @@ public class ParticleView extends SurfaceView implements
     int backgroundColor;
 
     public static int waveCenterTop;
-    public static int particleCount = 800;
+    public static int animationDuration = 800;
     public static int particleCircleR;
     public static long startTimeMillis = System.currentTimeMillis();
     public static int particleOriginX;

@@ -17,14 +17,21 @@ public final class FlashConfig extends BaseAccountManager {
     }
 
     @Override
-    protected final int getSubPlatformId() {
+    public final int getSubPlatformId() {
         return 1;
     }
 
     @Override
-    protected final int getPlatformId() {
+    public final int getPlatformId() {
         // Platform id 192 and sub-platform id 1 are used as given; changing either changes what
         // the base class reports.
         return 192;
+    }
+
+    /**
+     * The account's union id. The login service hands out none, so requests carry it empty.
+     */
+    public final String getUnionId() {
+        return "";
     }
 }

@@ -53,7 +53,7 @@ public final class DownloadController implements c_2 {
 
       try {
          this.downloader = DownloaderFactory.getDownloader();
-      } catch (com.tencent.halley.a.a_2 e) {
+      } catch (com.tencent.halley.common.HalleyException e) {
          e.printStackTrace();
       }
 

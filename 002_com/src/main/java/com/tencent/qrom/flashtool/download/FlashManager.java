@@ -53,7 +53,7 @@ public final class FlashManager implements c_2 {
 
         try {
             downloader = DownloaderFactory.getDownloader();
-        } catch (com.tencent.halley.a.a_2 e0) {
+        } catch (com.tencent.halley.common.HalleyException e0) {
             e0.printStackTrace();
         }
     }

@@ -16,7 +16,7 @@ import com.tencent.qrom.flashtool.service.FlashService;
 import com.tencent.qrom.flashtool.util.Md5Util;
 import com.tencent.qrom.flashtool.util.ToolUtils;
 import com.tencent.qrom.flashtool.wup.qrom.QromAccountType;
-import com.tencent.qrom.flashtool.wup.qrom.QromTokenType;
+import com.tencent.qrom.flashtool.wup.qrom.RomTokenType;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -226,14 +226,14 @@ public final class UploadThread extends Thread {
 
     private String buildCookie() {
         FlashConfig config = FlashApplication.getInstance().loginManager;
-        Ticket ticket = config.getTicket();
+        Ticket ticket = config.getLocalTicket();
         String result = "";
 
         try {
-            String account = config.getAccount();
+            String account = config.getUserName();
             String token = util.buf_to_string(ticket._sig);
-            int accountType = QromAccountType.DEFAULT.value;
-            int tokenType = QromTokenType.DEFAULT.value;
+            int accountType = QromAccountType.QQ.__value;
+            int tokenType = RomTokenType.A2.__value;
             int appId = (int) config.appId;
             String unionId = config.getUnionId();
             String qua = QRomQuaFactory.buildQua(this.context);

@@ -44,7 +44,7 @@ public class FlashService extends Service
     public static boolean canReuseTask = true;
     public static Timer backupTimer = null;
     public static Timer flashTimer = null;
-    public static Timer progressCheckTimer = null;
+    public static Timer checkTimer = null;
     public static boolean enabled = true;
     public static boolean serviceRunning = false;
     //Messenger for replying to the bound client.
@@ -97,23 +97,23 @@ public class FlashService extends Service
             FlashWupManager wupManager = FlashWupManager.getInstance();
             // The listener must be set before the request is sent, or the merge result could
             // arrive with nowhere to go.
-            wupManager.mergeListener = request.resultListener;
+            wupManager.mergeListener = request.callback;
             RomBaseInfo info = new RomBaseInfo();
-            info.sQUA = wupManager.getQUA();
+            info.sQUA = wupManager.getQua();
             info.vGUID = wupManager.getGUIDBytes();
-            info.sIMEI = ToolUtils.formatImei(wupManager.imei);
+            info.sIMEI = ToolUtils.readDeviceId(wupManager.context);
             info.sQIMEI = "";
             info.iRomId = 10001L;
             info.sLC = "2113";
             info.sPackName = wupManager.packageName;
             MergeReq req = new MergeReq();
-            req.stBrushParam = FlashWupManager.getBrushParam();
+            req.stBrushParam = FlashWupManager.buildBrushParam();
             req.stTRomInfo = info;
-            req.stRomAccountInfo = FlashWupManager.getRomAccountInfo();
+            req.stRomAccountInfo = FlashWupManager.buildAccountInfo();
             req.sUploadPath = FlashState.uploadPath;
             req.sFrameworkMd5 = FlashState.frameworkMd5;
             UniPacket packet = QRomWupDataBuilder.createReqUnipackageV3("phonebrush", "doMerge", "req", req);
-            Log.d("FlashWupManager", "reqId=" + wupManager.requestWupNoRetry(wupManager.modelType, wupManager.operType, packet));
+            Log.d("FlashWupManager", "reqId=" + wupManager.requestWupNoRetry(wupManager.mergeCmd, wupManager.mergeSubCmd, packet));
         }
         else
         {

@@ -48,7 +48,7 @@ final class FlashServiceHandler extends Handler
                 service.sendMessage(11);
                 // Without skipModelUpload the flow waits in state 3 for the model upload; with it,
                 // the adapter download starts at once through message 17 with arg 2.
-                if (!FlashState.skipModelUpload)
+                if (!FlashState.isXpose)
                 {
                     FlashState.state = 3;
                     FlashState.animaState = 6;
@@ -98,7 +98,7 @@ final class FlashServiceHandler extends Handler
                     FlashState.flashProgress = (100 - FlashService.totalProgressWeight) - FlashDeviceFragment2.flashTotalProgress;
                 }
                 service.sendMessage(17);
-                if (FlashState.skipModelUpload)
+                if (FlashState.isXpose)
                 {
                     FlashState.animaState = 13;
                 } else
@@ -185,13 +185,13 @@ final class FlashServiceHandler extends Handler
                 {
                 	if (FlashState.state == 1)
                 	{
-                        if (FlashService.progressCheckTimer == null)
+                        if (FlashService.checkTimer == null)
                         {
-                            FlashService.progressCheckTimer = new Timer();
+                            FlashService.checkTimer = new Timer();
                             // The period is 30000 ms divided into checkTotalProgress ticks, for
                             // example 100 ticks give one check every 300 ms; a value of 0 would
                             // throw ArithmeticException.
-                            FlashService.progressCheckTimer.schedule(new ProgressCheckTask(service), 30000 / FlashDeviceFragment2.checkTotalProgress, 30000 / FlashDeviceFragment2.checkTotalProgress);
+                            FlashService.checkTimer.schedule(new ProgressCheckTask(service), 30000 / FlashDeviceFragment2.checkTotalProgress, 30000 / FlashDeviceFragment2.checkTotalProgress);
                         }
                 	}
                 	else if (msg.arg1 == 62)

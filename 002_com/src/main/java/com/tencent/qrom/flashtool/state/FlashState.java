@@ -122,6 +122,11 @@ public final class FlashState {
     public static String suPathString = "";
     public static boolean isXpose = false;
     public static boolean isAdapter = false;
+    /**
+     * Whether the recovery after a failed install failed too; saved with the state and read at the
+     * next start of the app.
+     */
+    public static boolean recoveryFailed = false;
     public static String guid = "";
     public static String frameworkMd5 = "";
     public static String brushAppUrl = "";
@@ -266,6 +271,7 @@ public final class FlashState {
         localEditor.putString("suPathString", suPathString);
         localEditor.putBoolean("is_xpose", isXpose);
         localEditor.putBoolean("isadpter", isAdapter);
+        localEditor.putBoolean("recoveryFailed", recoveryFailed);
         localEditor.putString("FrameworkMd5", frameworkMd5);
         // Written with commit(), which is synchronous, so the state is on disk before this
         // returns.
@@ -305,6 +311,7 @@ public final class FlashState {
         suPathString = localSharedPreferences.getString("suPathString", "");
         isXpose = localSharedPreferences.getBoolean("is_xpose", false);
         isAdapter = localSharedPreferences.getBoolean("isadpter", false);
+        recoveryFailed = localSharedPreferences.getBoolean("recoveryFailed", false);
         frameworkMd5 = localSharedPreferences.getString("FrameworkMd5", "");
 
         QRomLog.d("FlashStatus", "load data ...mState=" + state);

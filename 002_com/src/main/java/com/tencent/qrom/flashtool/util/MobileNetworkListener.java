@@ -29,7 +29,7 @@ final class MobileNetworkListener implements DialogInterface.OnClickListener {
 
 	public final void onClick (DialogInterface dialog, int which) {
 		FlashService.resetDownloadProgress();
-		if (FlashState.adapterReady) {
+		if (FlashState.isAdapter) {
 			FlashState.reset();
 			this.statusInfo.updateAdaptState();
 			this.button.setVisibilityState(true, false, false);

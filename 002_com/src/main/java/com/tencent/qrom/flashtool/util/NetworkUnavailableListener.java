@@ -25,7 +25,7 @@ final class NetworkUnavailableListener implements DialogInterface.OnClickListene
 
     public final void onClick(DialogInterface dialog, int which) {
         FlashService.resetDownloadProgress();
-        if (FlashState.adapterReady) {
+        if (FlashState.isAdapter) {
             FlashState.reset();
             this.statusInfo.updateAdaptState();
             this.button.setVisibilityState(true, false, false);

@@ -3,7 +3,7 @@ package com.tencent.qrom.flashtool.view;
 import android.view.View;
 
 import com.tencent.flashtool.qrom.widget.CheckBox;
-import com.tencent.flashtool.qrom.widget.ItemListView;
+import com.tencent.flashtool.qrom.widget.ListView;
 import com.tencent.flashtool.qrom.widget.OnItemClickListener;
 import com.tencent.qrom.flashtool.R;
 import com.tencent.qrom.flashtool.state.AppItem;
@@ -15,7 +15,7 @@ final class AppCheckListener implements OnItemClickListener {
         activity = paramReduceAppsActivity;
     }
 
-    public final void onItemClick(ItemListView listView, View view, int i) {
+    public final void onItemClick(ListView listView, View view, int i) {
         CheckBox checkbox = (CheckBox) view.findViewById(R.id.checkbox);
         boolean flag;
         if (!checkbox.isChecked())

@@ -6,7 +6,6 @@ import android.util.TypedValue;
 
 import com.tencent.flashtool.qrom.app.BaseDialog;
 import com.tencent.flashtool.qrom.app.ButtonStyle;
-import com.tencent.flashtool.qrom.app.MessageDialog;
 import com.tencent.flashtool.qrom.app.ProgressAlertDialog;
 import com.tencent.qrom.flashtool.R;
 
@@ -52,20 +51,20 @@ final class BackUpDeviceListener implements
         progressdialog.context.getTheme().resolveAttribute(
                 android.R.attr.alertDialogIcon, typedvalue, true);
 
-        progressdialog.controller.setIcon(typedvalue.resourceId);
+        progressdialog.controller.setIconResId(typedvalue.resourceId);
 
-        MessageDialog messageDialog = flashdevicefragment2_1.progressDialog;
+        ProgressAlertDialog messageDialog = flashdevicefragment2_1.progressDialog;
         messageDialog.setMessage(messageDialog.context.getText(R.string.downloading_note));
         // Style 1 is a horizontal bar; its max of 100 makes progress a percentage.
         flashdevicefragment2_1.progressDialog.progressStyle = 1;
         flashdevicefragment2_1.progressDialog.setMax(100);
 
 
-        BaseDialog baseDialog = flashdevicefragment2_1.progressDialog;
+        ProgressAlertDialog baseDialog = flashdevicefragment2_1.progressDialog;
         CharSequence charsequence = flashdevicefragment2_1.getText(R.string.cancel);
         CancelDownloadListener canceldownloadlistener = new CancelDownloadListener(flashdevicefragment2_1);
         // The cancel text is placed with the negative button id and CancelDownloadListener.
-        baseDialog.controller.applyPositiveButton(
+        baseDialog.controller.setButton(
                 ButtonStyle.BTN_NORMAL,
                 DialogInterface.BUTTON_NEGATIVE,
                 charsequence,

@@ -8,9 +8,9 @@ import com.tencent.qrom.flashtool.state.FlashState;
  * OK on the backup-failure dialog clears all flash state and sends message 2 to the parent.
  */
 final class BackupFailListener implements DialogInterface.OnClickListener {
-    final FlashDeviceFragment owner;
+    final BaseFlashFragment owner;
     
-     BackupFailListener(FlashDeviceFragment fragment){
+     BackupFailListener(BaseFlashFragment fragment){
          owner = fragment;
     }
     @Override
@@ -18,7 +18,7 @@ final class BackupFailListener implements DialogInterface.OnClickListener {
 
         if (which == 0) {
             FlashState.reset();   
-            owner.parentHandler.sendEmptyMessage(2);
+            owner.messageHandler.sendEmptyMessage(2);
         }
     }
 }

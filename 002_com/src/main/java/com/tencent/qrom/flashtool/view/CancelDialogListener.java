@@ -16,7 +16,7 @@ final class CancelDialogListener implements DialogInterface.OnClickListener {
     }
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        owner.mFlashStatusInfo.updateAdaptState();
+        owner.flashStatusInfo.updateAdaptState();
         if (FlashState.state == 1) {
             FlashState.reset();
         }

@@ -14,8 +14,8 @@ final class CancelDownloadListener implements
     public final void onClick(DialogInterface dialoginterface, int i) {
         // This needs an existing manager and task; null for either throws.
         FlashManager flashmanager = FlashManager.peekInstance();
-        flashmanager.task.cancel();
-        flashmanager.downloader.removeTask(flashmanager.task, true);
+        flashmanager.task.j();
+        flashmanager.downloader.a(flashmanager.task, true);
         // The task is cancelled and removed before being cleared, then state resets.
         flashmanager.task = null;
         owner.resetFlashState();

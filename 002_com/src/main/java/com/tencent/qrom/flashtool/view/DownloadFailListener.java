@@ -18,7 +18,7 @@ final class DownloadFailListener implements DialogInterface.OnClickListener{
 
         if (which == 0) {
             FlashState.reset();
-            owner.parentHandler.sendEmptyMessage(2);
+            owner.messageHandler.sendEmptyMessage(2);
         }
     }
 }

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 
 import com.qq.jce.wup.UniPacket;
 import com.tencent.flashtool.qrom.app.AlertDialogBuilder;
-import com.tencent.flashtool.qrom.app.LoadingDialog;
+import com.tencent.flashtool.qrom.app.ProgressAlertDialog;
 import com.tencent.flashtool.qrom.widget.TipToast;
 import com.tencent.qrom.flashtool.FlashApplication;
 import com.tencent.qrom.flashtool.R;
@@ -32,7 +32,7 @@ import com.tencent.qrom.flashtool.util.ToolUtils;
 import com.tencent.qrom.flashtool.wup.check.CheckDeviceManager;
 import com.tencent.qrom.flashtool.wup.check.DeviceCheckContext;
 import com.tencent.qrom.flashtool.wup.check.FlashWupManager;
-import com.tencent.qrom.flashtool.wup.check.RemoveListUploader;
+import com.tencent.qrom.flashtool.wup.check.DeviceChecker;
 import com.tencent.qrom.flashtool.wup.check.RootCheckThread;
 import com.tencent.qrom.flashtool.wup.qrom.BrushResultReq;
 import com.tencent.qrom.flashtool.wup.qrom.GetUploadReq;
@@ -73,11 +73,11 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
 
   private ServiceConnection serviceConnection = new DeviceServiceConnection(this);
   FlashDialogHelper dialogHelper;
-  LoadingDialog progressDialog;
+  ProgressAlertDialog progressDialog;
 
   void showBackupFailDialog(boolean hasSpace)
   {
-    long sdRemainder = ToolUtils.getSdFreeSpace();
+    long sdRemainder = ToolUtils.getExternalFreeSpace();
     QRomLog.d(this.TAG, "BackUp fail sd_remainder=" + sdRemainder);
     String message = !hasSpace ? getResources().getString(R.string.flash_unable_no_space_note)
         : getResources().getString(R.string.flash_unable_note);
@@ -99,7 +99,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     AlertDialogBuilder dialog = new AlertDialogBuilder(context);
     dialog.setMessage(R.string.check_fail_title);
     dialog.setTitle(message);
-    dialog.setPositiveButton(R.string.ok, new NotRootListener(this));
+    dialog.setPositiveButton(R.string.ok, new ResumeDialogListener(this));
     dialog.disableCancelable();
     dialog.show();
   }
@@ -112,7 +112,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     AlertDialogBuilder dialog = new AlertDialogBuilder(context);
     dialog.setMessage(R.string.check_fail_title);
     dialog.setTitle(message);
-    dialog.setPositiveButton(R.string.ok, new CheckFailListener(this));
+    dialog.setPositiveButton(R.string.ok, new ContinueDialogListener(this));
     dialog.disableCancelable();
     dialog.show();
   }
@@ -125,7 +125,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     AlertDialogBuilder dialog = new AlertDialogBuilder(context);
     dialog.setMessage(R.string.match_fail_title);
     dialog.setTitle(message);
-    dialog.setPositiveButton(R.string.ok, new AdapterNotOpenListener(this));
+    dialog.setPositiveButton(R.string.ok, new ConfirmDialogListener(this));
     dialog.disableCancelable();
     dialog.show();
   }
@@ -137,8 +137,8 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     buttons[0] = context.getString(R.string.ok);
     AlertDialogBuilder dialog = new AlertDialogBuilder(context);
     dialog.setTitle(message);
-    dialog.setCancelButton(new UpgradeCancelListener(this));
-    dialog.setPositiveButton(R.string.view_specified_version_title, new ViewSpecifiedVersionListener(this));
+    dialog.setCancelButton(new ExitDialogListener(this));
+    dialog.setPositiveButton(R.string.view_specified_version_title, new OpenLinkDialogListener(this));
     dialog.disableCancelable();
     dialog.show();
   }
@@ -151,7 +151,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     AlertDialogBuilder dialog = new AlertDialogBuilder(context);
     dialog.setMessage(R.string.match_fail_title);
     dialog.setTitle(message);
-    dialog.setPositiveButton(R.string.ok, new FrameworkMismatchListener(this));
+    dialog.setPositiveButton(R.string.ok, new RetryDialogListener(this));
     dialog.disableCancelable();
     dialog.show();
   }
@@ -162,7 +162,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     AlertDialogBuilder dialog = new AlertDialogBuilder(context);
     dialog.setMessage(R.string.download_adapterfile_fail_title);
     dialog.setTitle(message);
-    dialog.setPositiveButton(R.string.ok, new AdapterDownloadFailListener(this));
+    dialog.setPositiveButton(R.string.ok, new ResetDialogListener(this));
     dialog.disableCancelable();
     dialog.show();
   }
@@ -245,7 +245,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     // State 1 is set first so the status text and updateUI below show the checking state.
     FlashState.state = 1;
     FlashState.animaState = 1;
-    uiHandler.sendEmptyMessage(34);
+    messageHandler.sendEmptyMessage(34);
     FlashState.deleteFiles();
     // adaptStateArray is indexed by state, so it needs an entry for every state that reaches this
     // call or the default branch of updateUI.
@@ -269,25 +269,25 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     new RootCheckThread(localDeviceCheckContext).start();
   }
 
-  private RemoveListUploader uploadRemover;
+  private DeviceChecker uploadRemover;
   @Override
   public final void uploadRemoveListFile()
   {
     QRomLog.d(this.TAG, "UploadRemoveListFile()");
     if (this.uploadRemover == null)
-      this.uploadRemover = new RemoveListUploader(this.context, this.handler);
+      this.uploadRemover = new DeviceChecker(this.context, this.handler);
 
-    RemoveListUploader uploader = this.uploadRemover;
+    DeviceChecker uploader = this.uploadRemover;
     FlashWupManager localFlashWupManager = FlashWupManager.getInstance();
 
     // The listener is set on the shared singleton, so each call replaces the one set by the
     // previous caller.
-    localFlashWupManager.mBrushResultListener = uploader.resultListener;
+    localFlashWupManager.brushResultListener = uploader.listener;
 
     RomBaseInfo localRomBaseInfo = new RomBaseInfo();
     localRomBaseInfo.sQUA = localFlashWupManager.getQua();
     localRomBaseInfo.vGUID = localFlashWupManager.getGUIDBytes();
-    localRomBaseInfo.sIMEI = ToolUtils.readDeviceId(localFlashWupManager.mContext);
+    localRomBaseInfo.sIMEI = ToolUtils.readDeviceId(localFlashWupManager.context);
     localRomBaseInfo.sQIMEI = "";
     // The same fixed rom id and LC values are sent by getUploadInfo.
     localRomBaseInfo.iRomId = 10001L;
@@ -298,7 +298,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     localBrushResultReq.stRomAccountInfo = FlashWupManager.buildAccountInfo();
     localBrushResultReq.vCleanPkgList = ToolUtils.loadSavedLines();
     UniPacket localUniPacket = QRomWupDataBuilder.createReqUnipackageV3("phonebrush", "uploadBrushResult", "req", localBrushResultReq);
-    Log.d("FlashWupManager", "UploadFile reqId=" + localFlashWupManager.requestWupNoRetry(localFlashWupManager.mBrushUploadResultCmd, localFlashWupManager.mBrushUploadResultSubCmd, localUniPacket));
+    Log.d("FlashWupManager", "UploadFile reqId=" + localFlashWupManager.requestWupNoRetry(localFlashWupManager.brushCmd, localFlashWupManager.brushSubCmd, localUniPacket));
   }
 
   @Override
@@ -326,7 +326,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
 
     localCheckDeviceManager = this.checkDeviceManager;
     FlashWupManager localFlashWupManager = FlashWupManager.getInstance();
-    localFlashWupManager.mUploadInfoListener = localCheckDeviceManager.uploadListener;
+    localFlashWupManager.uploadInfoListener = localCheckDeviceManager.uploadListener;
 
     RomBaseInfo localRomBaseInfo = new RomBaseInfo();
     localRomBaseInfo.sQUA = localFlashWupManager.getQua();
@@ -334,7 +334,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     // The GUID bytes become a String using the platform default charset.
     FlashState.guid = new String(localRomBaseInfo.vGUID);
     
-    localRomBaseInfo.sIMEI = ToolUtils.readDeviceId(localFlashWupManager.mContext);
+    localRomBaseInfo.sIMEI = ToolUtils.readDeviceId(localFlashWupManager.context);
     localRomBaseInfo.sQIMEI = "";
     localRomBaseInfo.iRomId = 10001L;
     localRomBaseInfo.sLC = "2113";
@@ -344,7 +344,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     localGetUploadReq.stRomAccountInfo = FlashWupManager.buildAccountInfo();
     UniPacket v3package = QRomWupDataBuilder.createReqUnipackageV3("phonebrush", "getUploadInfo", "req", localGetUploadReq);
 
-    Log.d("FlashWupManager", "reqId=" + localFlashWupManager.requestWupNoRetry(localFlashWupManager.mGetUploadInfoCmd, localFlashWupManager.mGetUploadInfoSubCmd, v3package));
+    Log.d("FlashWupManager", "reqId=" + localFlashWupManager.requestWupNoRetry(localFlashWupManager.uploadCmd, localFlashWupManager.uploadSubCmd, v3package));
   }
 
   public final void checkLoginAndUpload()
@@ -355,19 +355,19 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     boolean recordAccount = !lm.isLoggedIn();
     if (!recordAccount)
     {
-      String userId = lm.getUserId();
+      String userId = lm.getUserName();
       recordAccount = userId == null || userId.isEmpty();
       if (!recordAccount) {
-        recordAccount = lm.loginService.IsNeedLoginWithPasswd(userId, lm.appId);}
+        recordAccount = lm.wtloginHelper.IsNeedLoginWithPasswd(userId, lm.appId);}
     }
     if (recordAccount)
     {
       // A user who is not logged in gets the interactive login. Otherwise the login is checked and
       // the result is handled in LoginCallback.
       if (!lm.isLoggedIn())
-        lm.login(getActivity());
+        lm.startLoginAgent(getActivity());
       else
-        lm.checkLogin(new LoginCallback(this)); 
+        lm.silenceLogin(new SilentLoginCallback(this)); 
     }
     else
     {
@@ -481,7 +481,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
       FlashState.flashProgress = 0;
       FlashState.state = 2;
       FlashState.animaState = 3;
-      uiHandler.sendEmptyMessage(34);
+      messageHandler.sendEmptyMessage(34);
       updateUI();
       backUpDevice();
     }
@@ -519,7 +519,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
     // The animation state is set before the download request, so the animation changes even if the
     // send fails.
     FlashState.animaState = 14;
-    uiHandler.sendEmptyMessage(34);
+    messageHandler.sendEmptyMessage(34);
     try
     {
       Message localMessage = Message.obtain(null, 60, 64, 0);
@@ -625,7 +625,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
   /**
    * Progress is expected in 0..100 against the fixed max. For example, 45 shows "45%".
    */
-  private static void updateProgress(int progress)
+  static void updateProgress(int progress)
   {
     progressButton.setMax(100);
     progressButton.setProgress(progress);
@@ -692,7 +692,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
         FlashState.animaState = 7;
         FlashState.save();
         String str4 = FlashState.removeListPath;
-        LoadingDialog rebootDialog = new LoadingDialog(context);
+        ProgressAlertDialog rebootDialog = new ProgressAlertDialog(context);
         rebootDialog.setMessage(context.getString(R.string.rebooting_now_title));
         rebootDialog.show();
         // The root script runs on its own thread so the loading dialog can stay on screen.
@@ -770,7 +770,7 @@ public final class FlashDeviceFragment2 extends BaseFlashFragment implements Vie
   {
     this.flashStatusInfo.updateAdaptState();
     FlashState.reset();
-    uiHandler.sendEmptyMessage(34);
+    messageHandler.sendEmptyMessage(34);
     updateUI();
     FlashState.save();
   }

@@ -11,7 +11,6 @@ import com.tencent.flashtool.qrom.widget.TipToast;
 import com.tencent.qrom.flashtool.R;
 import com.tencent.qrom.flashtool.service.FlashService;
 import com.tencent.qrom.flashtool.state.FlashState;
-import com.tencent.qrom.flashtool.util.ResetDialogClickListener;
 import com.tencent.qrom.flashtool.util.ResumeDownloadListener;
 import com.tencent.qrom.flashtool.wup.check.BrushMergeCheckTask;
 import com.tencent.qrom.flashtool.wup.check.DeviceCheckContext;
@@ -48,7 +47,7 @@ public final class FlashMessageHandler extends Handler {
                         return;
                     }
                     if (message.arg1 == 0x21) {
-                        FlashDeviceFragment2.onRootCheckAborted(activity);
+                        activity.showNotGrantRootDialog();
                         if (FlashService.checkTimer != null)
                             FlashService.checkTimer.cancel();
                         return;
@@ -59,7 +58,7 @@ public final class FlashMessageHandler extends Handler {
                 if (FlashService.checkTimer != null)
                     FlashService.checkTimer.cancel();
                 FlashState.flashProgress = FlashDeviceFragment2.checkTotalProgress;
-                boolean flag = FlashState.isBackupFinished;
+                boolean flag = FlashState.isXpose;
                 if (activity.handler != null)
                     activity.handler.removeMessages(7);
                 if (message.arg1 == 5) {
@@ -76,7 +75,7 @@ public final class FlashMessageHandler extends Handler {
                     if (FlashState.isXpose)
                         activity.messageHandler.sendEmptyMessage(0);
                     else
-                    if (FlashService.isBackground) {
+                    if (FlashService.enabled) {
                         FlashState.state = 2;
                         if (FlashDeviceFragment2.isBackupReady())
                             FlashState.saveUnsentMsg(0x49, 0);
@@ -88,13 +87,13 @@ public final class FlashMessageHandler extends Handler {
                     else
                         activity.showChooseBackupDialog();
                 } else if (message.arg1 == 0x1c)
-                    FlashDeviceFragment2.showUnsupportedDevice(activity);
+                    activity.showCheckFailDialog();
                 else
                 if (message.arg1 == 0x1d)
-                    FlashDeviceFragment2.showNoRomAvailable(activity);
+                    activity.showAdapterNotOpenDialog();
                 else
                 if (message.arg1 == 0x24)
-                    FlashDeviceFragment2.showCheckFailed(activity);
+                    activity.showNeedUpgradeDialog();
                 else
                 if (message.arg1 == 0x46) {
                     FlashDeviceFragment2 flashdevicefragment2 = activity;
@@ -106,7 +105,7 @@ public final class FlashMessageHandler extends Handler {
                     alertdialogbuilder.create().showDialog();
                 } else
                 if (message.arg1 == 0x47)
-                    FlashDeviceFragment2.onCheckTimeout(activity);
+                    activity.showFrameworkNotMatchDialog();
                 activity.updateUI();
                 return;
             case 7: // '\007'
@@ -114,15 +113,15 @@ public final class FlashMessageHandler extends Handler {
                 if (message.arg1 == 0x1b)
                     FlashState.flashProgress++;
                 QRomLog.d(activity.TAG, (new StringBuilder("FlashProgress=")).append(FlashState.flashProgress).toString());
-                FlashDeviceFragment2.setProgress(FlashState.flashProgress);
+                FlashDeviceFragment2.updateProgress(FlashState.flashProgress);
                 activity.updateUI();
                 return;
             case 11: // '\013'
                 if (activity.handler != null)
                     activity.handler.removeMessages(7);
                 QRomLog.d(activity.TAG, (new StringBuilder("====BACKUP_SUCC_MSG FlashStatus.FlashProgress")).append(FlashState.flashProgress).toString());
-                FlashDeviceFragment2.setProgress(FlashState.flashProgress);
-                if (!FlashState.isBackupFinished) {
+                FlashDeviceFragment2.updateProgress(FlashState.flashProgress);
+                if (!FlashState.isXpose) {
                     FlashState.state = 3;
                     activity.messageHandler.sendEmptyMessage(0x22);
                     FlashState.save();
@@ -140,7 +139,7 @@ public final class FlashMessageHandler extends Handler {
                 activity.getActivity().startActivityForResult(intent, 1);
                 return;
             case 15: // '\017'
-                FlashDeviceFragment2.continueFlash(activity);
+                activity.showAdapterDownloadFailDialog();
                 return;
             case 45: // '-'
                 if (message.arg1 == 0x2e) {
@@ -165,18 +164,18 @@ public final class FlashMessageHandler extends Handler {
             }
             case 25: // '\031'
                 QRomLog.d(activity.TAG, "START_MERGE_FILE_MSG");
-                FlashDeviceFragment2.setProgress(FlashState.flashProgress);
+                FlashDeviceFragment2.updateProgress(FlashState.flashProgress);
                 activity.messageHandler.sendEmptyMessage(0x22);
                 activity.updateUI();
                 return;
             case 16: // '\020'
-                activity.checkTask.startCheck(activity.context, activity.flashStatusInfo, FlashDeviceFragment2.progressButton, activity.handler, activity.messageHandler);
+                activity.dialogHelper.showNetworkDialog(activity.context, activity.flashStatusInfo, FlashDeviceFragment2.progressButton, activity.handler, activity.messageHandler);
                 return;
             case 17: // '\021'
                 activity.messageHandler.sendEmptyMessage(0x22);
                 QRomLog.d(activity.TAG, "enter MSG_START_DOWNLOAD_ADAPTFILE");
                 if (message.arg1 == 5)
-                    FlashDeviceFragment2.setProgress(FlashState.flashProgress);
+                    FlashDeviceFragment2.updateProgress(FlashState.flashProgress);
                 activity.updateUI();
                 return;
             case 32: // ' '
@@ -219,7 +218,7 @@ public final class FlashMessageHandler extends Handler {
                 String s = context1.getString(R.string.adapter_continue);
                 alertdialogbuilder1.setMessage(R.string.upload_adapter_fail_title);
                 alertdialogbuilder1.setTitleRes(R.string.flash_unable_note);
-                alertdialogbuilder1.setPositiveButton(R.string.ok, new ResetDialogClickListener(flashstatusinfo1, flashprogressbutton1, s, handler1));
+                alertdialogbuilder1.setPositiveButton(R.string.ok, new ResumeDownloadListener(flashstatusinfo1, flashprogressbutton1, s, handler1));
                 alertdialogbuilder1.disableCancelable();
                 alertdialogbuilder1.show();
                 return;
@@ -237,7 +236,7 @@ public final class FlashMessageHandler extends Handler {
                 alertdialogbuilder2.show();
                 return;
             case 12: // '\f'
-                FlashDeviceFragment2.showBackupResult(activity, message.arg1 != 14);
+                activity.showBackupFailDialog(message.arg1 != 14);
                 return;
             case 18: // '\022'
                 if (message.arg1 == 0x13) {
@@ -254,7 +253,7 @@ public final class FlashMessageHandler extends Handler {
                 return;
             case 39: // '\''
                 activity.progressDialog.dismiss();
-                FlashDeviceFragment2.continueFlash(activity);
+                activity.showAdapterDownloadFailDialog();
                 return;
             default:
                 break;

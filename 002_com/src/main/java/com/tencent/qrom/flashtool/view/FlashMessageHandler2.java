@@ -60,7 +60,7 @@ final class FlashMessageHandler2 extends Handler{
             
         case 16:
             
-            owner.mFlashHelper.showNetworkDialog(owner.mContext, owner.mFlashStatusInfo, owner.mProgressButton, owner.handler, owner.parentHandler);
+            owner.mFlashHelper.showNetworkDialog(owner.mContext, owner.mFlashStatusInfo, owner.mProgressButton, owner.handler, owner.messageHandler);
             break;
             
         // adapter file download failed

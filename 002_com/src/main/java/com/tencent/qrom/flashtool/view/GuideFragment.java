@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.tencent.qrom.flashtool.R;
 import com.tencent.qrom.flashtool.util.ToolUtils;
 
-public final class GuideFragment extends BaseFragment {
+public final class GuideFragment extends BaseFlashFragment {
     Context context;
     private AssetManager assets;
     private Handler handler;

@@ -2,7 +2,7 @@ package com.tencent.qrom.flashtool.view;
 
 import android.content.DialogInterface;
 
-import com.tencent.flashtool.qrom.app.LoadingDialog;
+import com.tencent.flashtool.qrom.app.ProgressAlertDialog;
 import com.tencent.qrom.flashtool.R;
 import com.tencent.qrom.flashtool.state.FlashState;
 
@@ -18,7 +18,7 @@ final class RebootConfirmListener implements android.content.DialogInterface.OnC
             FlashState.save();
             ReduceAppsActivity reduceappsactivity = activity;
             String s = FlashState.removeListPath;
-            LoadingDialog dialog = new LoadingDialog(reduceappsactivity);
+            ProgressAlertDialog dialog = new ProgressAlertDialog(reduceappsactivity);
             dialog.setMessage(reduceappsactivity.getString(R.string.rebooting_now_title));
             dialog.show();
             (new RebootTask(reduceappsactivity)).start();

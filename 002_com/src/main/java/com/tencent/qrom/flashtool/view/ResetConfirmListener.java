@@ -17,7 +17,7 @@ final class ResetConfirmListener implements
     public final void onClick(DialogInterface dialoginterface, int i) {
         FlashState.state = 3;
         FlashState.animaState = 6;
-        owner.uiHandler.sendEmptyMessage(0x22);
+        owner.messageHandler.sendEmptyMessage(0x22);
         // The state is saved before the UI refresh.
         FlashState.save();
         owner.updateUI();

@@ -21,7 +21,7 @@ final class RestartDialogListener implements DialogInterface.OnClickListener {
         FlashState.state = 2;
         FlashState.animaState = 3;
         // The parent is notified and the UI redrawn before the backup request goes out.
-        owner.parentHandler.sendEmptyMessage(34);
+        owner.messageHandler.sendEmptyMessage(34);
         owner.updateUI();
         owner.backUpDevice();    
     }

@@ -18,10 +18,10 @@ final class RootSetupListener implements
         FlashState.deleteTempFiles();
         FlashState.state = 2;
         FlashState.animaState = 3;
-        owner.uiHandler.sendEmptyMessage(0x22);
+        owner.messageHandler.sendEmptyMessage(0x22);
         owner.updateUI();
         // The flash is reinitialised only after the UI shows the new state.
-        owner.reinitFlash();
+        owner.backUpDevice();
     }
 
     final FlashDeviceFragment2 owner;

@@ -17,7 +17,7 @@ final class StartFlashListener implements
     public final void onClick(DialogInterface dialoginterface, int i) {
         FlashState.state = 7;
         FlashState.animaState = 14;
-        owner.uiHandler.sendEmptyMessage(0x22);
+        owner.messageHandler.sendEmptyMessage(0x22);
         // The progress starts from the backup total, so flashing continues after the backup share.
         FlashState.flashProgress = FlashDeviceFragment2.backupTotalProgress;
         owner.startDownload();

@@ -33,7 +33,7 @@ final class UploadDialogListener implements DialogInterface.OnClickListener {
             FlashDeviceFragment2.mergeFixAppNames();
             FlashState.state = 5;
             FlashState.animaState = 8;
-            owner.parentHandler.sendEmptyMessage(34);
+            owner.messageHandler.sendEmptyMessage(34);
             FlashState.flashProgress = 0;
             owner.updateUI();           
             QRomLog.d(owner.TAG, "StartUpload()");

@@ -72,7 +72,7 @@ final class CheckModelCallback implements CheckModelListener {
 		}
 
 		QRomLog.d(deviceContext.tag, "applistvector=" + applistvector);
-		FlashState.adaptAvailable = haveAdapter;
+		FlashState.isAdapter = haveAdapter;
 		// Priority order: not open 29, upgrade 36, update app 70, MD5 mismatch 71, no adapter 5,
 		// otherwise 6.
 		if (!adaptOpen) {

@@ -66,12 +66,12 @@ public class FlashWupManager extends QRomComponentWupManager {
 	public static RomAccountInfo buildAccountInfo() {
 		RomAccountInfo info = new RomAccountInfo();
 		FlashConfig loginManager = FlashApplication.getInstance().loginManager;
-		info.sAccount = loginManager.getAccount();
-		Ticket ticket = loginManager.getTicket();
+		info.sAccount = loginManager.getUserName();
+		Ticket ticket = loginManager.getLocalTicket();
 		QRomLog.d("FlashWupManager", "ticket=" + ticket);
 		info.sAccountToken = util.buf_to_string(ticket._sig);
 		info.iTokenAppId = (int) loginManager.appId;
-		info.eRomAccountType = QromAccountType.qromType.value;
+		info.eRomAccountType = QromAccountType.QQ.__value;
 		info.sUnionId = loginManager.getUnionId();
 		return info;
 	}

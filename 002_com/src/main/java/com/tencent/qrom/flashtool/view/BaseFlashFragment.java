@@ -1,0 +1,73 @@
+package com.tencent.qrom.flashtool.view;
+
+import android.app.Fragment;
+import android.os.Handler;
+
+/**
+ * A page of {@link com.tencent.qrom.flashtool.FlashActivity}: the guide or a device page. The
+ * activity gives each page its handler, through which a page asks the activity to change page
+ * (0, 2, 4) or to reload the step animation (34), and calls the steps below on the device page;
+ * a page without devices (the guide) does nothing for them.
+ */
+public class BaseFlashFragment extends Fragment {
+
+    /** The activity's handler. */
+    public Handler messageHandler;
+
+    /**
+     * Called by the activity when it goes away; the page lets go of what it holds.
+     */
+    public void release() {
+        onRelease();
+    }
+
+    /**
+     * What a page lets go of when released.
+     */
+    public void onRelease() {
+    }
+
+    /** Starts the device check. */
+    public void startCheckDevice() {
+    }
+
+    /** Starts the backup that flashing begins with. */
+    public void startBackupDevice() {
+    }
+
+    /** Asks the service to restore the backed-up system. */
+    public void countCheckProgress() {
+    }
+
+    /** Asks the server where to upload the system files. */
+    public void getUploadInfo() {
+    }
+
+    /** Reports the flash result with the list of removed apps. */
+    public void uploadRemoveListFile() {
+    }
+
+    /** Starts flashing after the apps to remove were chosen: with the backup. */
+    public void startFlash() {
+        startBackupDevice();
+    }
+
+    /** Restores the backed-up system. */
+    public void startRestore() {
+        countCheckProgress();
+    }
+
+    /** Goes on with the task of state 11 after signing in: reporting the result. */
+    public void continueTask() {
+        uploadRemoveListFile();
+    }
+
+    /** Goes on with the task of state 1 after signing in: asking for the upload info. */
+    public void startBackup() {
+        getUploadInfo();
+    }
+
+    /** Shows the page's state again; the guide has nothing that changes. */
+    public void refreshView() {
+    }
+}
