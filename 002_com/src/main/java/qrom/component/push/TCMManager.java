@@ -449,7 +449,7 @@ public class TCMManager implements EventListener
 	
 	private TCMManager(final Context context){		
 				
-		AppContextHolder.getInstance().init(context) ;
+		AppContextHolder.getInstance().setContext(context) ;
 		
 		
 		new Thread(new Runnable() {

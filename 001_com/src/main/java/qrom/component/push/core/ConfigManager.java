@@ -1,8 +1,8 @@
 package qrom.component.push.core;
 
-import TRom.common.IPListRsp;
-import TRom.common.JoinIPInfo;
-import TRom.common.LoginRsp;
+import TRom.IPListRsp;
+import TRom.JoinIPInfo;
+import TRom.LoginRsp;
 
 import android.os.Bundle;
 
@@ -17,11 +17,11 @@ import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil2;
 import qrom.component.push.common.storage.UserInfo;
-import qrom.component.push.net.NetClient;
-import qrom.component.push.net.ShortConnCallback;
+import qrom.component.push.net.ConnectionStrategy;
+import qrom.component.push.net.HttpCallback;
 import qrom.component.push.wup.WupFactory;
 
-public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
+public class ConfigManager implements ConfigCallbackBase, HttpCallback {
     private static final String TAG = ConfigManager.class.getSimpleName();
     private static String defaultHost = "203.0.113.97";
     private static int defaultPort = 8080;
@@ -29,11 +29,11 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
     private static int currentPort = defaultPort;
     private int mode = 0;
     int step = 0;
-    private NetClient netClient = null;
+    private ConnectionStrategy netClient = null;
     private ConfigListener callback = null;
     private DelayTimer timeoutTimer = new DelayTimer(new ConfigTimeoutCallback(this), false);
 
-    public ConfigManager(NetClient net, ConfigListener callback) {
+    public ConfigManager(ConnectionStrategy net, ConfigListener callback) {
         this.netClient = net;
         this.callback = callback;
     }
@@ -73,7 +73,7 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
         this.step = 0;
         boolean isNull = false;
         if(this.mode == 1) {
-            if(UserInfo.getInstance().getCachedGuid() == null) {
+            if(UserInfo.getInstance().getGuid() == null) {
                 isNull = true;
             }
         } else if(this.mode == 2) {
@@ -123,7 +123,7 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
         boolean isOn = true;
 
         try {
-            if(!NetworkUtil.isConnected(AppContextHolder.getInstance().getContext())) {
+            if(!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
                 LogUtil.LogD(TAG, "ConfigManager check sysNetModule is not work...");
                 isOn = false;
             }
@@ -140,7 +140,7 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
                 switch (this.step) {
                     case 2:
                         if(this.callback != null) {
-                            this.callback.onNetworkError();
+                            this.callback.onNoNetwork();
                         }
 
                         this.mode = 0;
@@ -182,7 +182,7 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
                     case 2:
                         this.mode = 0;
                         if(this.callback != null) {
-                            this.callback.onNetworkError();
+                            this.callback.onNoNetwork();
                         }
 
                         notifyGuidIpFailure(103);
@@ -199,7 +199,7 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
                     case 5:
                         this.mode = 0;
                         if(this.callback != null) {
-                            this.callback.onConfigDone();
+                            this.callback.onConfigSuccess();
                         }
                         break;
                     case 6:
@@ -318,7 +318,7 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
                 }
 
                 Bundle bundle = new Bundle();
-                String guid = UserInfo.getInstance().getGuid();
+                String guid = UserInfo.getInstance().getGuidString();
                 bundle.putString("reqMethod", "getGuidIp");
                 bundle.putString("guid", guid);
                 bundle.putParcelableArrayList("IpList", ipItems);
@@ -336,9 +336,9 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
             JoinIPInfo ipInfo = (JoinIPInfo)infoIt.next();
             if(ipInfo.eIPType == 1 && ipInfo.vIPList != null) {
                 if(ipInfo.eNetType == 1) {
-                    String wifikey = NetworkUtil.getWifiKey(AppContextHolder.getInstance().getContext());
+                    String wifikey = NetworkUtil.getWifiSsid(AppContextHolder.getInstance().getContext());
                     if(!StringUtil2.isEmpty(wifikey)) {
-                        UserInfo.getInstance().saveType1WifiIpList(wifikey, ipInfo.vIPList);
+                        UserInfo.getInstance().setWifiWupIpList(wifikey, ipInfo.vIPList);
                     }
                     continue;
                 }
@@ -346,38 +346,38 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
                 switch (ipInfo.eApnType) {
                     case 1:
                         // APN type 1 also fills the APN type 2 list.
-                        UserInfo.getInstance().saveType1Apn1IpList(ipInfo.vIPList);
-                        UserInfo.getInstance().saveType1Apn2IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupCmwapList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupCmnetList(ipInfo.vIPList);
                         break;
                     case 2:
-                        UserInfo.getInstance().saveType1Apn2IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupCmnetList(ipInfo.vIPList);
                         break;
                     case 3:
-                        UserInfo.getInstance().saveType1Apn3IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWup3gwapList(ipInfo.vIPList);
                         break;
                     case 4:
-                        UserInfo.getInstance().saveType1Apn4IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWup3gnetList(ipInfo.vIPList);
                         break;
                     case 5:
-                        UserInfo.getInstance().saveType1Apn5IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupUniwapList(ipInfo.vIPList);
                         break;
                     case 6:
-                        UserInfo.getInstance().saveType1Apn6IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupUninetList(ipInfo.vIPList);
                         break;
                     case 7:
-                        UserInfo.getInstance().saveType1Apn7IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupCtwapList(ipInfo.vIPList);
                         break;
                     case 8:
-                        UserInfo.getInstance().saveType1Apn8IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupCtnetList(ipInfo.vIPList);
                         break;
                     default:
-                        UserInfo.getInstance().saveType1OtherApnIpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setWupDefaultList(ipInfo.vIPList);
                 }
             } else if(ipInfo.eIPType == 2) {
                 if(ipInfo.eNetType == 1) {
-                    String wifikey = NetworkUtil.getWifiKey(AppContextHolder.getInstance().getContext());
+                    String wifikey = NetworkUtil.getWifiSsid(AppContextHolder.getInstance().getContext());
                     if(!StringUtil2.isEmpty(wifikey)) {
-                        UserInfo.getInstance().saveType2WifiIpList(wifikey, ipInfo.vIPList);
+                        UserInfo.getInstance().setWifiPushIpList(wifikey, ipInfo.vIPList);
                     }
                     continue;
                 }
@@ -385,32 +385,32 @@ public class ConfigManager implements ConfigCallbackBase, ShortConnCallback {
                 switch (ipInfo.eApnType) {
                     case 1:
                         // APN type 1 also fills the APN type 2 list.
-                        UserInfo.getInstance().saveType2Apn1IpList(ipInfo.vIPList);
-                        UserInfo.getInstance().saveType2Apn2IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushCmwapList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushCmnetList(ipInfo.vIPList);
                         break;
                     case 2:
-                        UserInfo.getInstance().saveType2Apn2IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushCmnetList(ipInfo.vIPList);
                         break;
                     case 3:
-                        UserInfo.getInstance().saveType2Apn3IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPush3gwapList(ipInfo.vIPList);
                         break;
                     case 4:
-                        UserInfo.getInstance().saveType2Apn4IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPush3gnetList(ipInfo.vIPList);
                         break;
                     case 5:
-                        UserInfo.getInstance().saveType2Apn5IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushUniwapList(ipInfo.vIPList);
                         break;
                     case 6:
-                        UserInfo.getInstance().saveType2Apn6IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushUninetList(ipInfo.vIPList);
                         break;
                     case 7:
-                        UserInfo.getInstance().saveType2Apn7IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushCtwapList(ipInfo.vIPList);
                         break;
                     case 8:
-                        UserInfo.getInstance().saveType2Apn8IpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushCtnetList(ipInfo.vIPList);
                         break;
                     default:
-                        UserInfo.getInstance().saveType2OtherApnIpList(ipInfo.vIPList);
+                        UserInfo.getInstance().setPushDefaultList(ipInfo.vIPList);
                 }
             }
         }

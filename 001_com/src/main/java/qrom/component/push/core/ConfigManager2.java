@@ -1,8 +1,8 @@
 package qrom.component.push.core;
 
-import TRom.common.IPListRsp;
-import TRom.common.JoinIPInfo;
-import TRom.common.LoginRsp;
+import TRom.IPListRsp;
+import TRom.JoinIPInfo;
+import TRom.LoginRsp;
 
 import android.content.Context;
 

@@ -1,9 +1,9 @@
 package qrom.component.push.core;
 
-import qrom.component.push.base.timer.TimerEntry;
-import qrom.component.push.base.timer.TimerHandler;
+import qrom.component.push.base.timer.TimerCallback;
+import qrom.component.push.base.timer.TimerParam;
 
-final class ConfigTimeoutCallback implements TimerHandler {
+final class ConfigTimeoutCallback implements TimerCallback {
     final ConfigManager manager;
 
     ConfigTimeoutCallback(ConfigManager manager) {
@@ -11,7 +11,7 @@ final class ConfigTimeoutCallback implements TimerHandler {
     }
 
     @Override
-    public final boolean onTimeout(TimerEntry timer) {
+    public final boolean onTimeout(TimerParam timer) {
         if(this.manager.step == 1) {
             if(!ConfigManager.isNetworkAvailable()) {
                 this.manager.step = 2;

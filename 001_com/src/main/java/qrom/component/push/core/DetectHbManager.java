@@ -18,7 +18,7 @@ public final class DetectHbManager extends LcHeartbeatManager {
      * 16 CONNECTED_OK, 64 CONNECTED_OVERTIME, 128 CONNECTED_CLOSE
      */
     int detectHbStatus = 1;
-    qrom.component.push.base.timer.BaseTimer hbTimer2 = new CoreTimer(
+    qrom.component.push.base.timer.BaseTimer hbTimer2 = new qrom.component.push.base.timer.DelayTimer(
             new DetectTimerCallback(this), false);
     /**
      * A 120000 ms watchdog that DetectOvertimeCallback checks for a silent connection after each
@@ -39,7 +39,7 @@ public final class DetectHbManager extends LcHeartbeatManager {
      * malformed value is logged and counted as a failed connect.
      */
     @Override
-    protected final boolean tryConnect() {
+    protected final boolean pollIpList() {
         updateState();
         boolean connected = false;
         try {

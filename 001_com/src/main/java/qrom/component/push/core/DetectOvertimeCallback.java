@@ -15,7 +15,7 @@ final class DetectOvertimeCallback implements TimerCallback {
     }
 
     @Override
-    public final boolean onTimerExpired(TimerParam timer) {
+    public final boolean onTimeout(TimerParam timer) {
         if (owner.manager3.curHbChannel == owner) {
             if (owner.detectHbStatus == 4
                     || owner.detectHbStatus == 16) {

@@ -15,7 +15,7 @@ final class DetectTimerCallback implements TimerCallback {
      * channel do nothing.
      */
     @Override
-    public final boolean onTimerExpired(TimerParam timer) {
+    public final boolean onTimeout(TimerParam timer) {
         if (owner.manager3.curHbChannel == owner) {
             HeartbeatManager.logDebug("HeartbeatManager","entry DetectHBMgr onTimerExpired...p.arg0="+ timer.arg0 +" mDetectHbStatus=" + owner.detectHbStatus);
             if (owner.detectHbStatus == 16) {

@@ -1,7 +1,7 @@
 package qrom.component.push.core;
 
-import qrom.component.push.base.timer.ScheduleTask;
 import qrom.component.push.base.timer.TimerCallback;
+import qrom.component.push.base.timer.TimerParam;
 
 /**
  * Moves to state 5 only if the channel is connected, still current, and has been silent. The key
@@ -15,7 +15,7 @@ final class HeartbeatOvertimeHandler implements TimerCallback {
     }
 
     @Override
-    public final boolean onTimeout(ScheduleTask scheduleTask) {
+    public final boolean onTimeout(TimerParam scheduleTask) {
         // 已连接状态下心跳超时，切换下一个ip
         if (owner.manager4.curHbChannel == owner &&
                 owner.state == 3 &&

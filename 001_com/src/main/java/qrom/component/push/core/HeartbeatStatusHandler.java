@@ -1,7 +1,7 @@
 package qrom.component.push.core;
 
-import qrom.component.push.base.timer.ScheduleTask;
 import qrom.component.push.base.timer.TimerCallback;
+import qrom.component.push.base.timer.TimerParam;
 
 /**
  * 心跳状态消息响应
@@ -14,7 +14,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
     }
 
     @Override
-    public final boolean onTimeout(ScheduleTask scheduleTask) {
+    public final boolean onTimeout(TimerParam scheduleTask) {
         boolean stopTimer = false;
 
         if (owner.manager4.curHbChannel == owner) {
@@ -28,7 +28,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
                 if (owner.recvCount >= owner.manager4.scTryLcPackThreshold) {
                     owner.state = 7;
                     owner.manager4.logDebug("HeartbeatManager", "SCHBMgr mSCHBStatus=SCHB_STATUS_CONNECTED_OK_2_TRY_LC...");
-                    owner.tryNextIp(scheduleTask.key);
+                    owner.tryNextIp(scheduleTask.arg0);
                 } else {
                     owner.lastRecvTime = 0L;
                     // A post is tried twice. Only if both attempts fail does the channel go to
@@ -36,7 +36,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
                     if (!owner.doPostHeartBeat(owner.address, owner.failCount) && !owner.doPostHeartBeat(owner.address, owner.failCount)) {
                         owner.state = 4;
                         owner.manager4.logDebug("HeartbeatManager", "SCHBMgr mSCHBStatus=SCHB_STATUS_CONNECTED_SEND_FAIL...");
-                        owner.tryNextIp(scheduleTask.key);
+                        owner.tryNextIp(scheduleTask.arg0);
                     } else {
                         owner.hbTimer.start(owner.interval, scheduleTask);
                         // Each heartbeat also starts a 120 s overtime check.
@@ -45,7 +45,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
                 }
             } else if (owner.state == 1) { // SCHB_STATUS_POLLING_IP
                 if (owner.isSendLimitReached()) {
-                    owner.tryNextIp(scheduleTask.key);
+                    owner.tryNextIp(scheduleTask.arg0);
                 } else if (owner.hasReceived()) {
                     owner.state = 3;
                     owner.manager4.logDebug("HeartbeatManager", "SCHBMgr mSCHBStatus=SCHB_STATUS_CONNECTED_OK... mHBMgr=" + owner);
@@ -66,7 +66,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
                                 "SCHBMgr switch to mSCHBStatus=SCHB_STATUS_CONNECTED_OK 1 no delay=" + delay);
                         if (!owner.doPostHeartBeat(owner.address, owner.failCount) && !owner.doPostHeartBeat(owner.address, owner.failCount)) {
                             owner.state = 4;
-                            owner.tryNextIp(scheduleTask.key);
+                            owner.tryNextIp(scheduleTask.arg0);
                         } else {
                             owner.manager4.logDebug("HeartbeatManager", "mScHbTimer.startTimer() TIMER_INTERVAL=" + owner.interval);
                             owner.hbTimer.start(owner.interval, scheduleTask);
@@ -74,7 +74,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
                         }
                     }
                 } else if (!owner.doPostHeartBeat(owner.address, owner.failCount) && !owner.doPostHeartBeat(owner.address, owner.failCount)) {
-                    owner.tryNextIp(scheduleTask.key);
+                    owner.tryNextIp(scheduleTask.arg0);
                 } else {
                     // The send counter is what isSendLimitReached checks, so polling gives up on
                     // an address after enough posts.

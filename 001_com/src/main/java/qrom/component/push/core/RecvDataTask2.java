@@ -25,7 +25,7 @@ final class RecvDataTask2 implements Runnable
 		// The weak reference is read twice, so the callback can be collected between the check and
 		// the call.
 		if(connCallback.owner.connCallbackRef != null && connCallback.owner.connCallbackRef.get() != null){
-			((ConnectionCallback)connCallback.owner.connCallbackRef.get()).onRecvData(data, dataLen);
+			((ConnectionCallback)connCallback.owner.connCallbackRef.get()).onLcResponse(data, dataLen);
 		}
 		// The source is always labelled 1 for data coming through this task.
 		connCallback.owner.dispatchRecvData(1, data, dataLen);

@@ -3,27 +3,27 @@ package qrom.component.push.core;
 import java.util.ArrayList;
 import java.util.List;
 
+import qrom.component.push.base.timer.BaseTimer;
 import qrom.component.push.base.timer.DelayTimer;
-import qrom.component.push.base.timer.ScheduleTask;
-import qrom.component.push.base.timer.ScheduleTimer;
+import qrom.component.push.base.timer.TimerParam;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.common.storage.NetSceneIpInfo;
 import qrom.component.push.net.ConnInfo;
-import qrom.component.push.net.ShortConnCallback;
+import qrom.component.push.net.HttpCallback;
 import qrom.component.push.stat.PushStat;
 import qrom.component.push.wup.WupFactory;
 
 /**
  * 短连心跳管理类
  */
-public final class ScHeartbeatManager extends BaseHeartbeatManager implements ShortConnCallback {
+public final class ScHeartbeatManager extends BaseHeartbeatManager implements HttpCallback {
     final HeartbeatManager manager4;
 
     int state = 0;
     ConnEventListener listener = null;
     int recvCount = 0;
-    ScheduleTimer hbTimer = new HeartbeatTimer(new HeartbeatStatusHandler(this), true);
-    ScheduleTimer hbOverTimer = new DelayTimer(new HeartbeatOvertimeHandler(this), false);
+    BaseTimer hbTimer = new HeartbeatTimer(new HeartbeatStatusHandler(this), true);
+    BaseTimer hbOverTimer = new DelayTimer(new HeartbeatOvertimeHandler(this), false);
 
     public ScHeartbeatManager(HeartbeatManager hbMgr, List<ConnInfo> connInfos) {
         super(hbMgr);
@@ -113,10 +113,17 @@ public final class ScHeartbeatManager extends BaseHeartbeatManager implements Sh
             lastSendTime = 0;
             lastSendTime = lastSendTime + 1;
             String tag = address + ":" + failCount;
-            hbTimer.start(20000L, new ScheduleTask(tag));
+            hbTimer.start(20000L, new TimerParam(tag));
         }
 
         return result;
+    }
+
+    /**
+     * True when the address was posted to and has not answered, so polling moves on to the next.
+     */
+    final boolean isSendLimitReached() {
+        return lastConnectTime == 0L && lastSendTime >= 1L;
     }
 
     /**
@@ -132,7 +139,7 @@ public final class ScHeartbeatManager extends BaseHeartbeatManager implements Sh
 
         byte[] hbPackSnd = null;
         ArrayList<String> facades = null;
-        hbPackSnd = WupFactory.createRegisterPacket(facades);
+        hbPackSnd = WupFactory.buildPushPacket(facades);
         reportRecvResult(2);
         if (hbPackSnd != null) {
             lastRecvStamp = System.currentTimeMillis();
@@ -177,13 +184,13 @@ public final class ScHeartbeatManager extends BaseHeartbeatManager implements Sh
 
         String ipPort = address + ":" + String.valueOf(failCount);
         try {
-            NetSceneIpInfo.getInstance().saveLastIp(NetSceneIpInfo.eNetSceneSvrType.PUSHSOCKET_SC, ipPort);
+            NetSceneIpInfo.getInstance().saveSvrIp(NetSceneIpInfo.eNetSceneSvrType.PUSHSOCKET_SC, ipPort);
         } catch (Exception e) {
             LogUtil.LogW("HeartbeatManager", e);
         }
 
         if (listener != null) {
-            listener.onResponse(backBuffer, length);
+            listener.onRecvData(backBuffer, length);
         }
 
         // Each response is reported as a close with code 1, because every request uses its own

@@ -5,11 +5,11 @@ import TRom.RegisteTokenReq;
 import TRom.RegisteTokenRsp;
 import TRom.UnregisteTokenReq;
 import TRom.UnregisteTokenRsp;
-import TRom.common.IPListReq;
-import TRom.common.IPListRsp;
-import TRom.common.LoginReq;
-import TRom.common.LoginRsp;
-import TRom.common.RomBaseInfo;
+import TRom.IPListReq;
+import TRom.IPListRsp;
+import TRom.LoginReq;
+import TRom.LoginRsp;
+import TRom.RomBaseInfo;
 
 import android.content.Context;
 import android.qrom.tcm.QRomTCMService;

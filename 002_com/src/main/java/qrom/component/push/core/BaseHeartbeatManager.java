@@ -178,7 +178,7 @@ public abstract class BaseHeartbeatManager
 
 				PushStat.getInstance().setReqStartTime(System.currentTimeMillis());
 				PushStat.getInstance().setProtocol(ip + ":" + port);
-				switch (NetworkUtil.getNetType(AppContextHolder.getInstance().getContext())) {
+				switch (NetworkUtil.getNetworkType(AppContextHolder.getInstance().getContext())) {
 					case 4:
 						t = 1;
 						break;

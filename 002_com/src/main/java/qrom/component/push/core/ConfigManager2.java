@@ -86,12 +86,12 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 	}
 
 	@Override
-	public final void checkSysNet() {
+	public final void refreshHost() {
 
 	}
 
 	@Override
-	public final void dispatchState() {
+	public final void startGetConfig() {
 		if (curMode == CM_MODE_INIT) {
 			DebugLog2.debug("entry configMgr startGetConfig....");
 			LogUtil.LogD("ConfigManager3",
@@ -281,7 +281,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 		if (curMode == CM_MODE_GETGUID) {
 			LogUtil.LogD("ConfigManager3", "entry configManager2 startGetGuid....");
 			boolean isNotInstorage = false;
-			String guid = UserInfo.getInstance().getGuid();
+			String guid = UserInfo.getInstance().getGuidString();
 			LogUtil.LogD("ConfigManager3", "configManager2 checkIfNeedGetGuid guid="
 					+ guid);
 			if (UserInfo.DEFAULT_GUID.equals(guid)
@@ -354,7 +354,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 	static boolean isNetworkAvailable() {
 		boolean retVlue = true;
 		try {
-			if (!NetworkUtil.isNetworkConnected(AppContextHolder.getInstance().getContext())) {
+			if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
 				LogUtil.LogD("ConfigManager3",
 						"ConfigManager2 check sysNetModule is not work...");
 				retVlue = false;
@@ -372,9 +372,9 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 
 	@Override
 	public void onNotify(EventMessage message) {
-		switch (message.eventId) {
+		switch (message.id) {
 		case EVENT_UPDATE_GUID: {
-			String guid = message.data;
+			String guid = (String) message.data;
 			logInfo("ConfigManager3", "ConfigManager2 guid=" + guid);
 			// The GUID is only acted on if it is non-null and not the default value; handleStatus
 			// is only driven while waiting in GETGUID, so late events only refresh storage.
@@ -434,7 +434,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 			isGetAllIp = true;
 		}
 		LogUtil.LogD("ConfigManager3", "configmgr iplist needAllip=" + isGetAllIp);
-		return WupFactory.createIpListRequest(isGetAllIp);
+		return WupFactory.buildIpListPacket(isGetAllIp);
 	}
 	
 	@Override

@@ -17,6 +17,7 @@ import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil2;
 import qrom.component.push.common.storage.NetSceneIpInfo;
 import qrom.component.push.common.storage.UserInfo;
+import qrom.component.push.common.storage.UserInfo$eSvrType;
 import qrom.component.push.net.ConnInfo;
 import qrom.component.push.net.ConnectionCallback;
 import qrom.component.push.net.ConnectionMgr;
@@ -58,8 +59,8 @@ public final class HeartbeatManager implements Handler.Callback {
 	long lastActivityTime = 0;
 	protected int retryCount = 0;
 	protected String detectAddress = null;
-	protected int interval = DEFAULT_HB_INTERVAL;
-	protected int curHbTime = interval;			//当前心跳时间ms
+	protected int succHbTime = DEFAULT_HB_INTERVAL;
+	protected int curHbTime = succHbTime;			//当前心跳时间ms
 	protected int curTimeInterval = curHbTime;	//当前心跳时间偏差
 	protected int detectFailCount = 0;
 	protected int failCntOnStableDetectHb = 0;
@@ -76,7 +77,7 @@ public final class HeartbeatManager implements Handler.Callback {
 
 	private Handler handler = null;
 
-	int hbModeFlag = 1;
+	int scTryLcPackThreshold = 1;
 
 	long timeStamp = 0;
 
@@ -134,12 +135,12 @@ public final class HeartbeatManager implements Handler.Callback {
 	}
 
 	/**
-	 * Reads this.interval, not the channel's own value. For example, 270000 ms gives 4.5. Returns
+	 * Reads this.succHbTime, not the channel's own value. For example, 270000 ms gives 4.5. Returns
 	 * 0 without a channel.
 	 */
 	public final double getIntervalMinutes() {
 		
-		return (this.curHbChannel != null) ? this.interval / 1000.0D / 60.0D : 0.0D;
+		return (this.curHbChannel != null) ? this.succHbTime / 1000.0D / 60.0D : 0.0D;
 	}
 
 	/**
@@ -164,7 +165,7 @@ public final class HeartbeatManager implements Handler.Callback {
 					LogUtil.LogW(DTAG, e);
 				}
 			} else { //根据域名解析 & 文件缓存
-				ip = UserInfo.getInstance().getSvrIp(UserInfo.eSvrType.PUSHSOCKET);
+				ip = UserInfo.getInstance().getSvrIp(UserInfo$eSvrType.PUSHSOCKET);
 				LogUtil.LogD(DTAG, "mobile form file, checkNetEnvConfig parse mDomain=push.service.example to ip=" + ip);
 				if (StringUtil2.isEmpty(ip)) {
 					try {
@@ -175,7 +176,7 @@ public final class HeartbeatManager implements Handler.Callback {
 						LogUtil.LogW(DTAG, e);
 					}
 					if (!StringUtil2.isEmpty(ip)) {
-						UserInfo.getInstance().setSvrIp(UserInfo.eSvrType.PUSHSOCKET, ip);
+						UserInfo.getInstance().setSvrIp(UserInfo$eSvrType.PUSHSOCKET, ip);
 					}
 				}
 			}
@@ -254,7 +255,7 @@ public final class HeartbeatManager implements Handler.Callback {
 			}
 			LinkedList iplist = new LinkedList();
 			// 服务器下发的ip
-			ArrayList svrIpList = UserInfo.getInstance().getSvrIpList(UserInfo.eSvrType.PUSHSOCKET);
+			ArrayList svrIpList = UserInfo.getInstance().getIpList(UserInfo$eSvrType.PUSHSOCKET);
 			String apnType = NetworkUtil.getApnType();
 
 			LogUtil.LogD(DTAG, "switchHBMODE apntype=" + apnType + " svrIpList="
@@ -364,7 +365,7 @@ public final class HeartbeatManager implements Handler.Callback {
 				} else {
 					this.curHbChannel = null;
 					this.curHbChannel = new ScHeartbeatManager(this, iplist);
-					((ScHeartbeatManager) this.curHbChannel).pushManager = this.callback;
+					((ScHeartbeatManager) this.curHbChannel).listener = this.callback;
 					if (!this.curHbChannel.start())
 						scheduleSwitch(4, this.retryDelay);
 				}
@@ -440,7 +441,7 @@ public final class HeartbeatManager implements Handler.Callback {
 	static boolean isNetModuleWorking() {
 		boolean flag = true;
 		try {
-			if (!NetworkUtil.isNetAvailable(AppContextHolder.getInstance().getContext())) {
+			if (!NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
 				logDebug(DTAG, "HeartbeatManager check sysNetModule is not work...");
 				return false;
 			}
@@ -451,6 +452,19 @@ public final class HeartbeatManager implements Handler.Callback {
 		return flag;
 	}
 
+
+	/**
+	 * On a mobile network with the screen off a failed channel does not reconnect at once; this
+	 * watchdog opens the long connection again after one heartbeat interval.
+	 */
+	final void openMobileDetectHbWatchDog() {
+		logDebug(DTAG, "openMobileDetectHbWatchDog delay=" + this.succHbTime);
+		this.hbTimer.start(this.succHbTime, null);
+	}
+
+	final void closeMobileDetectHbWatchDog() {
+		this.hbTimer.stop();
+	}
 
 	public final boolean sendData(byte[] msgBuff) {
 		if (this.curHbChannel != null) {

@@ -10,7 +10,7 @@ import java.util.Locale;
 import qrom.component.push.base.events.EventBus2;
 import qrom.component.push.base.events.EventConstans$ID;
 import qrom.component.push.base.events.EventMessage;
-import qrom.component.push.base.timer.AlarmReceiver;
+import qrom.component.push.base.alarm.AlarmReceiver;
 import qrom.component.push.base.utils.AppContextHolder;
 import qrom.component.push.base.utils.EnvInitializer;
 import qrom.component.push.base.utils.LogUtil;

@@ -13,7 +13,7 @@ import qrom.component.push.common.storage.NetSceneIpInfo;
 import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.net.ConnInfo;
 import qrom.component.push.net.ConnectionCallback;
-import qrom.component.push.net.LongConnProxy;
+import qrom.component.push.net.LongConnProxy$DO_LC_CONNECT_ST;
 import qrom.component.push.stat.PushStat;
 import qrom.component.push.wup.WupFactory;
 
@@ -78,7 +78,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
           {
             break;
           }
-          this.hbTimer.stopTimer();
+          this.hbTimer.stop();
           this.ipPortMap.remove(ipPort);
           HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr mIpMap.remove=" + ipPort + " mIpMap.size()=" + this.ipPortMap.size());
         }
@@ -93,7 +93,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
         // In mode 4 the failure goes to the callback instead of scheduling a retry.
         if (this.manager2.curHbMode == 4)
         {
-          HeartbeatManager.access$3400(this.manager2);
+          this.manager2.openMobileDetectHbWatchDog();
           this.manager2.callback.onAllIpFailed();
           break;
         }
@@ -122,7 +122,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
         reportClose(-4);
         // fall through
       case 4096:
-        this.hbTimer.stopTimer();
+        this.hbTimer.stop();
         // On a mobile network with the screen off nothing is rescheduled. With the screen on,
         // switch 1 is scheduled after retryDelay.
         if (!DeviceUtil.isWifi())
@@ -130,7 +130,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
           if (DeviceUtil.isScreenOff())
           {
             LogUtil.LogD("HeartbeatManager", "mobile net and screenoff, not doReConnectOnDetectHb ");
-            HeartbeatManager.access$3400(this.manager2);
+            this.manager2.openMobileDetectHbWatchDog();
           }
           else
           {
@@ -183,11 +183,11 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
 
     HeartbeatManager.logDebug("HeartbeatManagerLC", "java doLcConnect...");
 
-    LongConnProxy.DO_LC_CONNECT_ST flag = this.manager2.connector.doLcConnect(ip, port);
+    LongConnProxy$DO_LC_CONNECT_ST flag = this.manager2.connector.doLcConnect(ip, port);
     
-    if (!((flag == LongConnProxy.DO_LC_CONNECT_ST.IP_OK) || (flag == LongConnProxy.DO_LC_CONNECT_ST.ELSE_IP_OK)))
+    if (!((flag == LongConnProxy$DO_LC_CONNECT_ST.IP_OK) || (flag == LongConnProxy$DO_LC_CONNECT_ST.ELSE_IP_OK)))
     {
-		if (flag == LongConnProxy.DO_LC_CONNECT_ST.IP_NOK) {
+		if (flag == LongConnProxy$DO_LC_CONNECT_ST.IP_NOK) {
 			ret = false;
 		} else {
 			ret = false;
@@ -210,7 +210,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
       this.lastSendTime += 1L;
       sendHeartBeat();
       String key = this.address + ":" + this.failCount;
-      this.getHbTimer().startTimer(20000L, new TimerParam(key));
+      this.getHbTimer().start(20000L, new TimerParam(key));
     }
     else
     {
@@ -230,7 +230,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
 		if (DeviceUtil.isScreenOff())
 		{
 	        LogUtil.LogD("HeartbeatManager", "mobile net and screenoff, not doReConnect ");
-	        HeartbeatManager.access$3400(this.manager2);
+	        this.manager2.openMobileDetectHbWatchDog();
 	        return;
 		}
     }
@@ -246,7 +246,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
         return;
       }
     }
-    this.hbTimer.stopTimer();
+    this.hbTimer.stop();
     this.manager2.scheduleSwitch(1, this.manager2.retryDelay);
   }
 
@@ -305,7 +305,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
 	    HeartbeatManager.logDebug("HeartbeatManager", tag1 + " onLcException...");
 
 	    // Reports -1 while the phone sleeps and -2 otherwise.
-	    if (HeartbeatManager.isPhoneSleep())
+	    if (this.manager2.isPhoneSleep())
 	      reportClose(-1);
 	    else
 	      reportClose(-2);
@@ -321,20 +321,20 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
 	        tag = "LCHBMgr";
 	      else if (this.manager2.curHbMode == 5)
 	        tag = "DetectHBMgr";
-	      HeartbeatManager.access$3000("HeartbeatManagerLC", tag + " onLcResponse recv len=" + length);
+	      HeartbeatManager.logDebug("HeartbeatManagerLC", tag + " onLcResponse recv len=" + length);
 	      // A one-byte reply after an earlier reply confirms the current heartbeat time as the
 	      // successful interval.
 	      if ((this.lastConnectTime != 0L) && (length == 1))
 	      {
-	        this.manager2.interval = this.manager2.curHbTime;
-	        HeartbeatManager.logDebug("HeartbeatManager", tag + " mSuccHbTime=" + this.manager2.interval + " (" + this.manager2.interval / 1000.0D / 60.0D + "m)");
+	        this.manager2.succHbTime = this.manager2.curHbTime;
+	        HeartbeatManager.logDebug("HeartbeatManager", tag + " mSuccHbTime=" + this.manager2.succHbTime + " (" + this.manager2.succHbTime / 1000.0D / 60.0D + "m)");
 	        if ((this.state == 512) && (!DeviceUtil.isWifi()))
 	        {
 	          // Stored 10 s below the confirmed interval, only while detecting (512) on a mobile
 	          // network. For example, 300000 ms is saved as 290000 ms.
-	          int i = this.manager2.interval - 10000;
+	          int i = this.manager2.succHbTime - 10000;
 	          LogUtil.LogD("HeartbeatManager", "mobile saveCurMobileNetHbInterval mSuccHbTime-10s=" + i);
-	          UserInfo.getInstance().saveMobileNetHbInterval(i);
+	          UserInfo.getInstance().setMobileDetectInterval(i);
 	        }
 	      }
 	      PushStat.getInstance().countR6Presp();
@@ -379,7 +379,7 @@ public class LcHeartbeatManager extends BaseHeartbeatManager implements Connecti
       HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_POLLING_IP Close...");
 	  if (!DeviceUtil.isWifi() && DeviceUtil.isScreenOff()) {
 	    LogUtil.LogD("HeartbeatManager", "mobile net and screenoff, not try other ip");
-	    HeartbeatManager.access$3400(this.manager2);
+	    this.manager2.openMobileDetectHbWatchDog();
 	  } else {
 	    tryNextIp(this.address + ":" + this.failCount);
 	  }

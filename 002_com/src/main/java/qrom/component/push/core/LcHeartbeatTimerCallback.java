@@ -48,7 +48,7 @@ public final boolean onTimeout(TimerParam param)
           // heartbeats start.
           this.owner.manager2.retryCount = 0;
           this.owner.state = 8;
-          HeartbeatManager.access$3500(this.owner.manager2);
+          this.owner.manager2.closeMobileDetectHbWatchDog();
           HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr switch to mLCHBStatus=LCHB_STATUS_CONNECTED_OK 1... mHBMgr=" + this.owner);
           HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr switch to mLCHBStatus=LCHB_STATUS_CONNECTED_OK 1 mHbTimer.startTimer() TIMER_INTERVAL=" + this.owner.interval);
 
@@ -62,15 +62,15 @@ public final boolean onTimeout(TimerParam param)
           if ((DeviceUtil.isWifi()) && (delay > 0))
           {
             HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr switch to mLCHBStatus=LCHB_STATUS_CONNECTED_OK 1 delay=" + delay);
-            this.owner.hbTimer.startTimer(delay, param);
+            this.owner.hbTimer.start(delay, param);
           }
           else
           {
             HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr switch to mLCHBStatus=LCHB_STATUS_CONNECTED_OK 1 no delay=" + delay);
             this.owner.lastRecvTime = 0L;
             this.owner.sendHeartBeat();
-            this.owner.hbTimer.startTimer(this.owner.interval, param);
-            this.owner.hbOverTimer.startTimer(120000L, param);
+            this.owner.hbTimer.start(this.owner.interval, param);
+            this.owner.hbOverTimer.start(120000L, param);
           }
         }
         else
@@ -130,7 +130,7 @@ public final boolean onTimeout(TimerParam param)
       else if (!"cmwap".equals(apnType) && !"cmnet".equals(apnType) && !"uniwap".equals(apnType) && !"3gwap".equals(apnType)
           && !"ctwap".equals(apnType))
       {
-        int detectInterval = UserInfo.getInstance().getDetectInterval();
+        int detectInterval = UserInfo.getInstance().getMobileDetectInterval();
         if (!DeviceUtil.isWifi() && detectInterval != 0 && this.owner.state != 512)
         {
           LogUtil.LogD("HeartbeatManager", "checkIfOpenDetectHb false, have detectInterval, apntype=" + apnType
@@ -182,7 +182,7 @@ public final boolean onTimeout(TimerParam param)
         {
           HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_DO_DETECT_HB mCurHbTime=" + this.owner.manager2.curHbTime + " mCurTimeInterval=" + this.owner.manager2.curTimeInterval + " (" + this.owner.manager2.curTimeInterval / 1000.0D / 60.0D + "m)");
         }
-        this.owner.hbTimer.startTimer(this.owner.manager2.curTimeInterval, param);
+        this.owner.hbTimer.start(this.owner.manager2.curTimeInterval, param);
       }
       else
       {
@@ -194,10 +194,10 @@ public final boolean onTimeout(TimerParam param)
         HeartbeatManager.logDebug("HeartbeatManager", "LCHBMgr mLCHBStatus=LCHB_STATUS_CONNECTED_OK 2 mHbTimer.startTimer() TIMER_INTERVAL=" + this.owner.interval);
 
         this.owner.sendHeartBeat();
-        this.owner.hbTimer.startTimer(this.owner.interval, param);
+        this.owner.hbTimer.start(this.owner.interval, param);
       }
       // Every successful cycle rearms the 120 s overtime check.
-      this.owner.hbOverTimer.startTimer(120000L, param);
+      this.owner.hbOverTimer.start(120000L, param);
     }
   }
   return ret;

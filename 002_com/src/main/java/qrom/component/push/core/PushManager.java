@@ -19,8 +19,8 @@ import qrom.component.push.base.events.EventBus2;
 import qrom.component.push.base.events.EventConstans$ID;
 import qrom.component.push.base.events.EventListener;
 import qrom.component.push.base.events.EventMessage;
-import qrom.component.push.base.timer.AlarmReceiver;
-import qrom.component.push.base.timer.AlarmTimer;
+import qrom.component.push.base.alarm.AlarmReceiver;
+import qrom.component.push.base.alarm.AlarmTimer;
 import qrom.component.push.base.timer.DelayTimer;
 import qrom.component.push.base.utils.AppContextHolder;
 import qrom.component.push.base.utils.ByteCipher;
@@ -63,7 +63,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 		DebugLog2.updateValue(EventConstans$ID.EVENT_PUSH_STATUS.ordinal(), String.valueOf(pushState));
 		DebugLog2.updateValue(EventConstans$ID.EVENT_PUSH_STARTTIME.ordinal(), startTime);
 		
-		int env = AppContextHolder.getInstance().getSdkMode().ordinal();
+		int env = AppContextHolder.getInstance().getTcmMode().ordinal();
 		DebugLog2.updateValue(EventConstans$ID.EVENT_PUSH_SDK_MODE.ordinal(), String.valueOf(env));
 	}
 
@@ -127,7 +127,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 	
 	
 	public final void addGuidIpUser(String pkgName) {
-		CustomersManager.getInstance().addCustomer(pkgName, CustomersManager$eCustomerType.TYPE_GUIDIP_USER);
+		CustomersManager.getInstance().addCustomer(pkgName, CustomersManager.eCustomerType.TYPE_GUIDIP_USER);
 		setPushMode(1);
 	}
 
@@ -172,7 +172,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 
 	private static boolean isWupProxyEmpty(){
 		ArrayList list = UserInfo.getInstance()
-				.getSvrIpList(UserInfo$eSvrType.WUPPROXY);
+				.getIpList(UserInfo$eSvrType.WUPPROXY);
 		if(list ==null||list.size()==0){
 			return true;
 		}else{
@@ -181,7 +181,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 	}
 
 	final void checkAlarmWakeupTimer() {
-		if ("Wlan".equals(NetworkUtil.getNetType())) {
+		if ("Wlan".equals(NetworkUtil.getApnType())) {
 			LogUtil.LogD("PushManager", "checkOpenAlarmWakeupTimer starttimer");
 			wakeupTimer.start(3000000L, null);
 		} else {
@@ -222,9 +222,9 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 					break;
 				}
 				NetEnvController.getInstance().checkAndLoadConfig();
-				sendController.prepare();
+				sendController.refreshHost();
 				hbController.buildServerList();
-				sendController.commit();
+				sendController.startGetConfig();
 				break;
 			case PUSH_ACTIONS_INTERNAL_OPENSOCKET: {
 				if(shouldClosePush){
@@ -359,7 +359,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 			break;
 		}
 		case EVENT_UPDATE_GUID: {
-			PushMsgCache.getInstance().reset();
+			PushMsgCache.getInstance().clearAll();
 			logPush(
 					"PushManager",
 					"force to do reconnect for EVENT_UPDATE_GUID");
@@ -424,6 +424,16 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 		netBroken = true;
 	}
 
+	/** Every address failed in the last fallback mode: the heartbeat goes idle until the next try. */
+	public final void onAllIpFailed() {
+		hbController.stop();
+		onConnectFailed();
+	}
+
+	public final void onHeartbeatSent() {
+		reportPushStatus();
+	}
+
 	public final void onConnectFailed() {
 		BackoffMgr backoff = this.backoffMgr;
 		backoff.failTimes.add(System.currentTimeMillis());
@@ -455,9 +465,9 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 	}
 
 	@Override
-	public final void onServerCrash() {
+	public final void onConfigFailed() {
 		String CurSvrIP = UserInfo.getInstance().getCurSvrIp();
-		UserInfo.getInstance().getSvrIpList(UserInfo$eSvrType.PUSHSOCKET);
+		UserInfo.getInstance().getIpList(UserInfo$eSvrType.PUSHSOCKET);
 		if (StringUtil2.isEmpty(CurSvrIP) || UserInfo.DEFAULT_SVR_IP.equals(CurSvrIP)) {
 			reconnInterval = 4 * 60 * 1000;
 			notifyIpListTimeout();
@@ -467,7 +477,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 	}
 
 	@Override
-	public final void onReconnect() {
+	public final void onConfigSuccess() {
 		setPushMode(2);
 	}
 
@@ -510,7 +520,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 					handleRecvData(caller,recvData[1] == 4 ? new ByteCipher(
 							"SESSION_KEY_PLACEHOLDER".getBytes()).decrypt(tempData) : tempData);
 				} else {
-					PushMsgCache.getInstance().onHeartbeat();
+					PushMsgCache.getInstance().onHeartBeat();
 				}
 			}
 		}
@@ -529,7 +539,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 
 		int reqId = tPushRsp.getCReqId() & 0xff;
 		logPush("PushManager", "recv reqId=" + reqId);
-		PushMsgCache.getInstance().ackReqId(caller,reqId);
+		PushMsgCache.getInstance().updateNetState(caller,reqId);
 
 		byte rtnCode = tPushRsp.cRtnCode;
 		LogUtil.LogD("PushManager", "recvData rtnCode=" + rtnCode);
@@ -580,7 +590,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 						}
 					}
 					
-					boolean showNotify = PushMsgCache.getInstance().checkNewMsg(
+					boolean showNotify = PushMsgCache.getInstance().isNewMsg(
 							msg.getSAppId(), msg.getIMsgId());
 
 					if (showNotify) {
@@ -597,7 +607,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 							logPush("PushManager", "TCMService reportCmdExecException  "+cmdMsg.getSCmd()+" cmdMsg");
 							Context ctx = AppContextHolder.getInstance().getContext();
 							if("reportStat".equals(cmdMsg.getSCmd())){//上报
-								StatProxy.reportNow();
+								StatProxy.reportAll();
 								ExecResult newResult = new ExecResult(appid, msgId, 2, 0+"_"+"-30000");
 								PushManager.getInstance().sendExecResult(newResult);
 							}else if("login".equals(cmdMsg.getSCmd())){
@@ -625,7 +635,7 @@ public class PushManager implements Handler.Callback, EventListener, ConnEventLi
 						feedbackList.add(tFeedBackInfo);
 
 						if (msg.getIMsgId() != 0 && showNotify)
-							PushMsgCache.getInstance().removeMsgData(
+							PushMsgCache.getInstance().savePushMsg(
 									msg.getSAppId(), msg.getIMsgId());
 					}
 				}

@@ -10,20 +10,19 @@ import java.util.LinkedList;
 
 import qrom.component.push.base.timer.DelayTimer;
 import qrom.component.push.base.timer.TimerCallback;
-import qrom.component.push.base.timer.TimerEvent;
+import qrom.component.push.base.timer.TimerParam;
 import qrom.component.push.base.utils.AppContextHolder;
 import qrom.component.push.base.utils.DeviceUtil;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil2;
 import qrom.component.push.common.storage.NetSceneIpInfo;
-import qrom.component.push.common.storage.NetSceneIpInfo$eNetSceneSvrType;
 import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.common.storage.UserInfo$eSvrType;
 import qrom.component.push.net.ConnectionStrategy;
-import qrom.component.push.net.ShortConnListener;
+import qrom.component.push.net.HttpCallback;
 
-public abstract class ShortConnBase implements ShortConnListener {
+public abstract class ShortConnBase implements HttpCallback {
     private static final String TAG = ShortConnBase.class.getSimpleName();
     
     public static final int GUID_INVALIDATE_CODE = -1;
@@ -55,7 +54,7 @@ public abstract class ShortConnBase implements ShortConnListener {
 	protected final void connect() {
         try {
             boolean isNormalEnv = NetEnvController.getInstance().isNormalEnv();
-            String scAddr = NetSceneIpInfo.getInstance().getSceneIp(NetSceneIpInfo$eNetSceneSvrType.WUPPROXY_SC);
+            String scAddr = NetSceneIpInfo.getInstance().getSvrIp(NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC);
             ArrayList<String> ips = UserInfo.getInstance().getIpList(UserInfo$eSvrType.WUPPROXY);
             if (ips != null) {
                 for(String ip : ips) {
@@ -122,7 +121,7 @@ public abstract class ShortConnBase implements ShortConnListener {
                 }
             } else {
                 //3g的话，从文件中取
-                tDomainIp = UserInfo.getInstance().getDomainIp(UserInfo$eSvrType.WUPPROXY);//read file
+                tDomainIp = UserInfo.getInstance().getSvrIp(UserInfo$eSvrType.WUPPROXY);//read file
                 LogUtil.LogD(TAG,"mobile from file, parse mDomain, tDomainIp="+tDomainIp);
                 if(StringUtil2.isEmpty(tDomainIp)){
                     try {
@@ -134,7 +133,7 @@ public abstract class ShortConnBase implements ShortConnListener {
                     }
                 }
                 if(!StringUtil2.isEmpty(tDomainIp)) {
-                    UserInfo.getInstance().saveDomainIp(UserInfo$eSvrType.WUPPROXY, tDomainIp);//save to file
+                    UserInfo.getInstance().setSvrIp(UserInfo$eSvrType.WUPPROXY, tDomainIp);//save to file
                 }
             }
 
@@ -205,6 +204,8 @@ public abstract class ShortConnBase implements ShortConnListener {
                 state = 2;
                 dispatchState();
             } else {
+                // waiting from before the post: the answer can come before tryConnect returns
+                state = 1;
                 boolean ret = tryConnect(hostTcp, port);
                 if(ret != true) {
                     //重试
@@ -212,7 +213,6 @@ public abstract class ShortConnBase implements ShortConnListener {
                 }
                 if (ret) {
                     timeoutTimer.schedule(10000);
-                    state = 1;
                 } else {
 
                     curNetOk = checkSysNet();
@@ -232,7 +232,7 @@ public abstract class ShortConnBase implements ShortConnListener {
     public final void onScResponse(byte[] body, int len) {
         if (state == 1) {
             try {
-                NetSceneIpInfo.getInstance().saveSceneIp(NetSceneIpInfo$eNetSceneSvrType.WUPPROXY_SC, currentIp);
+                NetSceneIpInfo.getInstance().saveSvrIp(NetSceneIpInfo.eNetSceneSvrType.WUPPROXY_SC, currentIp);
             } catch (Exception e) {
                 LogUtil.LogE(TAG,e);
             }
@@ -259,7 +259,7 @@ public abstract class ShortConnBase implements ShortConnListener {
             this.request = req;
         }
         @Override
-        public boolean onTimer(TimerEvent obj) {
+        public boolean onTimeout(TimerParam obj) {
             if (request.state == 1) {
                 boolean curNetOk = checkSysNet();
                 if (!curNetOk) {

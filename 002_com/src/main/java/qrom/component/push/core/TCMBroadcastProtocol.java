@@ -20,7 +20,7 @@ import java.util.List;
 
 import qrom.component.push.base.utils.AppContextHolder;
 import qrom.component.push.base.utils.LogUtil;
-import qrom.component.push.base.utils.TmsConstant;
+import qrom.component.push.base.utils.TmsConstant$eTCMMode;
 
 public final class TCMBroadcastProtocol {
     private static final String ANDROID = "android";
@@ -76,7 +76,7 @@ public final class TCMBroadcastProtocol {
 
     public static void sendCmdExecResult(String pkgName, int msgId, int cmdResult, int errCode) {
         LogUtil.LogD("TCMBroadcastProtocol", "TCMBroadcastProtocol sendCmdExecResultInternal ");
-        TmsConstant.eTCMMode mode = AppContextHolder.getInstance().getTcmMode();
+        TmsConstant$eTCMMode mode = AppContextHolder.getInstance().getTcmMode();
         String packageName = AppContextHolder.getInstance().getContext().getPackageName();
         switch (mode) {
             case StandAlone:
@@ -129,14 +129,14 @@ public final class TCMBroadcastProtocol {
         return installed;
     }
     // Picks the package hosting the TCM service and the matching mode, falling back to this app in StandAlone mode.
-    public static TmsConstant.eTCMMode resolveTcmMode() {
+    public static TmsConstant$eTCMMode resolveTcmMode() {
         Context context = AppContextHolder.getInstance().getContext();
         String pkgName = null;
-        TmsConstant.eTCMMode rst = TmsConstant.eTCMMode.UnKnown;
+        TmsConstant$eTCMMode rst = TmsConstant$eTCMMode.UnKnown;
         LogUtil.LogD("TCMBroadcastProtocol", "enter TCMBroadcastProtocol checkTCMProxyPackageNameAndTcmMode");
         if (QRomTCMService.isInFramework())
         {
-            rst = TmsConstant.eTCMMode.Framework;
+            rst = TmsConstant$eTCMMode.Framework;
             pkgName = context.getPackageName();
             frameworkPkgName = pkgName;
         }
@@ -145,7 +145,7 @@ public final class TCMBroadcastProtocol {
         	{
                 if (isTcmProxyInstalled())
                 {
-                    rst = TmsConstant.eTCMMode.RomIntegration;
+                    rst = TmsConstant$eTCMMode.RomIntegration;
                     pkgName= COM_TENCENT_QROM_TMS_TCM;
                 }
                 else
@@ -182,7 +182,7 @@ public final class TCMBroadcastProtocol {
                         TcmHostInfo tcmHostInfo2 = tcmHostArray.get(0);
                         if (tcmHostInfo2 != null) {
                             pkgName = tcmHostInfo2.packageName;
-                            rst = TmsConstant.eTCMMode.RomIntegration;
+                            rst = TmsConstant$eTCMMode.RomIntegration;
                         }
                     }
                     LogUtil.LogD("TCMBroadcastProtocol", "tcmhost apk order: size=" + tcmHostArray.size());
@@ -192,11 +192,11 @@ public final class TCMBroadcastProtocol {
                 }
             }
         	else{
-        		rst = TmsConstant.eTCMMode.Framework;
+        		rst = TmsConstant$eTCMMode.Framework;
                 pkgName = frameworkPkgName;
         	}
         	if (pkgName == null){
-            	rst = TmsConstant.eTCMMode.StandAlone;
+            	rst = TmsConstant$eTCMMode.StandAlone;
     			pkgName = context.getPackageName();
             }
             pushProxyPkgName = pkgName;
@@ -206,7 +206,7 @@ public final class TCMBroadcastProtocol {
             return rst;
         }
         if (pkgName == null){
-        	rst = TmsConstant.eTCMMode.StandAlone;
+        	rst = TmsConstant$eTCMMode.StandAlone;
 			pkgName = context.getPackageName();
         }
         pushProxyPkgName = pkgName;

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import android.qrom.tcm.QRomTCMService;
 
 import qrom.component.push.base.events.EventBus2;
-import qrom.component.push.base.events.EventConstans;
+import qrom.component.push.base.events.EventConstans$ID;
 import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.AppContextHolder;
 import qrom.component.push.base.utils.DeviceUtil;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil2;
-import qrom.component.push.base.utils.TmsConstant;
+import qrom.component.push.base.utils.TmsConstant$eTCMMode;
 import qrom.component.push.stat.PushStat;
 import qrom.component.push.stat.StatProxy;
 
@@ -27,8 +27,8 @@ public final class TCMReceiverCore
       boolean needStartService = false;
       LogUtil.LogD("TCMReceiverCore", "TCMReceiverCore receive broadcast is " + intent);
       String action = intent.getAction();
-      AppContextHolder.getInstance().init(context);
-      TmsConstant.eTCMMode tcmmode;
+      AppContextHolder.getInstance().setContext(context);
+      TmsConstant$eTCMMode tcmmode;
       if ((!"android.intent.action.PACKAGE_ADDED".equals(action)) && (!"android.intent.action.PACKAGE_REMOVED".equals(action)) && (!"android.intent.action.PACKAGE_REPLACED".equals(action)))
       {
         tcmmode = AppContextHolder.getInstance().getTcmMode();
@@ -76,9 +76,9 @@ public final class TCMReceiverCore
           String reqPkgName = bundle.getString("packageName");
           int modeOrdinal = bundle.getInt("tcmMode");
           bundle.getString("qua");
-          if ((modeOrdinal < 0) || (modeOrdinal >= TmsConstant.eTCMMode.values().length))
+          if ((modeOrdinal < 0) || (modeOrdinal >= TmsConstant$eTCMMode.values().length))
             throw new IndexOutOfBoundsException("Invalid ordinal");
-          TmsConstant.eTCMMode reqMode = TmsConstant.eTCMMode.values()[modeOrdinal];
+          TmsConstant$eTCMMode reqMode = TmsConstant$eTCMMode.values()[modeOrdinal];
           LogUtil.LogD("TCMReceiverCore", "TCMReceiver req method=" + reqMethod);
           if ("getGuidIp".equals(reqMethod))
           {
@@ -149,8 +149,8 @@ public final class TCMReceiverCore
         {
           if (NetworkUtil.isNetworkAvailable(AppContextHolder.getInstance().getContext())) {
             LogUtil.LogD("TCMReceiverCore", "sys net is ok");
-            EventMessage eventMessage = new EventMessage(EventConstans.ID.EVENT_SYSNET_CONNECTED, null);
-            EventBus2.getInstance().post(EventConstans.ID.EVENT_SYSNET_CONNECTED, eventMessage);
+            EventMessage eventMessage = new EventMessage(EventConstans$ID.EVENT_SYSNET_CONNECTED, null);
+            EventBus2.getInstance().post(EventConstans$ID.EVENT_SYSNET_CONNECTED, eventMessage);
           }
           else
           {

@@ -27,7 +27,7 @@ import qrom.component.push.base.utils.DeviceUtil;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.NetworkUtil;
 import qrom.component.push.base.utils.StringUtil2;
-import qrom.component.push.base.utils.TmsConstant;
+import qrom.component.push.base.utils.TmsConstant$eTCMMode;
 import qrom.component.push.common.storage.UserInfo;
 import qrom.component.push.stat.StatProxy;
 import qrom.component.push.sys.TCMSysSvrMgr;
@@ -112,7 +112,7 @@ public final class WupFactory {
 		{
 			bi.setVGUID(UserInfo.GUID_ZERO);
 		}
-		bi.setSIMEI(DeviceIdHelper.getImei(AppContextHolder.getInstance().getContext()));
+		bi.setSIMEI(DeviceUtil.getDeviceId(AppContextHolder.getInstance().getContext()));
 		req.setStBaseInfo(bi);
 		
 		final UniPacket up = JceDataHelper.createReqPacket("tromlogin", "login", "stLoginReq", req);
@@ -236,7 +236,7 @@ public final class WupFactory {
 			
 			int screenStatus = AppContextHolder.getInstance().getScreenStatus();
 			LogUtil.LogD("WupFactory", "screenStatus=" + screenStatus);
-			TmsConstant.eTCMMode mode = AppContextHolder.getInstance().getTcmMode();
+			TmsConstant$eTCMMode mode = AppContextHolder.getInstance().getTcmMode();
 			switch (mode) 
 			{
 				case RomIntegration:

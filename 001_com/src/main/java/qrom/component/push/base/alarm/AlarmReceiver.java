@@ -9,6 +9,7 @@ import android.content.Intent;
 import java.util.Hashtable;
 import java.util.Map;
 
+import qrom.component.push.base.timer.BaseTimer;
 import qrom.component.push.base.utils.DeviceUtil;
 import qrom.component.push.base.utils.LogUtil;
 

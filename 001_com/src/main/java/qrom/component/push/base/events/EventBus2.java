@@ -1,8 +1,8 @@
 package qrom.component.push.base.events;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -13,7 +13,7 @@ import java.util.concurrent.Executors;
  * <p/>
  * {@link #unregister(EventConstans$ID[], EventListener)},
  * <p/>
- * {@link #dispatch(EventConstans$ID, EventMessage)},
+ * {@link #post(EventConstans$ID, EventMessage)},
  * <p/>
  * 分别表示注册全局广播事件，注销全局广播事件，抛出一个全局的广播事件
  */
@@ -32,9 +32,9 @@ public class EventBus2 {
         return instance;
     }
 
-    Map listeners = new LinkedHashMap();
+    Map listeners = new ConcurrentHashMap();
 
-    public final boolean register(EventConstans$ID[] ids, EventListener listener) {
+    public final synchronized boolean register(EventConstans$ID[] ids, EventListener listener) {
         boolean result = false;
         if (null == listener) {
             result = false;
@@ -56,7 +56,7 @@ public class EventBus2 {
         return result;
     }
 
-    public final boolean unregister(EventConstans$ID[] ids, EventListener listener) {
+    public final synchronized boolean unregister(EventConstans$ID[] ids, EventListener listener) {
         boolean result = false;
         if (listener == null) {
             result = false;
@@ -78,7 +78,7 @@ public class EventBus2 {
         return result;
     }
 
-    public final void dispatch(EventConstans$ID id, EventMessage evtMsg) {
+    public final void post(EventConstans$ID id, EventMessage evtMsg) {
 
         try {
             Set<Map.Entry> entrySet = listeners.entrySet();

@@ -53,15 +53,20 @@ public class AppContextHolder {
         return context;
     }
 
+    /** The QUA of the app, built from its package. */
+    public final String getQua() {
+        return DeviceUtil.getQua(context);
+    }
+
     public final String getProcessName() {
         return DeviceUtil.getProcessName(context);
     }
 
-    public final void setMode(TmsConstant$eTCMMode mode) {
+    public final void setTcmMode(TmsConstant$eTCMMode mode) {
         this.mode = mode;
     }
 
-    public final TmsConstant$eTCMMode getMode() {
+    public final TmsConstant$eTCMMode getTcmMode() {
         switch (mode) {
             case UnKnown:
                 mode = TCMBroadcastProtocol.resolveTcmMode();
@@ -71,14 +76,14 @@ public class AppContextHolder {
         return mode;
     }
 
-    public final TmsConstant$eTCMMode refreshMode() {
+    public final TmsConstant$eTCMMode refreshTcmMode() {
         LogUtil.LogD(TAG, (new StringBuilder("======ContextHolder.refreshTcmMode, before mMode=")).append(mode).toString());
         mode = TCMBroadcastProtocol.resolveTcmMode();
         LogUtil.LogD(TAG, (new StringBuilder("======ContextHolder.refreshTcmMode, after mMode=")).append(mode).toString());
         return mode;
     }
 
-    public final void registerCallback(int UID, TCMRegisterCallback callback) {
+    public final void addRegisterCallback(int UID, TCMRegisterCallback callback) {
         if (callback != null) {
             registerCallbacks.put(UID, callback);
         }
@@ -111,7 +116,7 @@ public class AppContextHolder {
         registerCallbacks.clear();
     }
 
-    public final void registerUnRegisterCallback(int UID, TCMUnRegisterCallback callback) {
+    public final void addUnRegisterCallback(int UID, TCMUnRegisterCallback callback) {
         if (callback != null) {
             unRegisterCallbacks.put(UID, callback);
         }
@@ -144,11 +149,11 @@ public class AppContextHolder {
         unRegisterCallbacks.clear();
     }
 
-    public final int getState() {
+    public final int getScreenStatus() {
         return state;
     }
 
-    public final void setState(int state) {
+    public final void setScreenState(int state) {
         this.state = state;
     }
 

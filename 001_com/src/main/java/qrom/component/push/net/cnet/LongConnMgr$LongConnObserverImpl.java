@@ -9,8 +9,8 @@ public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
 
   public LongConnMgr$LongConnObserverImpl(LongConnMgr ctx)
   {
-    this.manager=ctx;
     super();
+    this.manager=ctx;
   }
 
   @Override
@@ -19,7 +19,7 @@ public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
     manager.doClose();
     
     if (manager.callback != null)
-      manager.callback.onException(data);
+      manager.callback.onLcException(data);
   }
 
   @Override
@@ -30,7 +30,7 @@ public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
 		manager.connInfo.connected = true;
 	
 		if (manager.callback != null)
-			manager.callback.onData(buffer, longdataflag);
+			manager.callback.onLcResponse(buffer, longdataflag);
 	} catch (Throwable t) {
 		LogUtil.LogW(LongConnMgr.TAG, t);
 	}
@@ -42,7 +42,7 @@ public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
     manager.doClose();
 
     if (manager.callback != null)
-      manager.callback.onTimeout();
+      manager.callback.onLcTimeout();
   }
 
   @Override
@@ -52,6 +52,6 @@ public class LongConnMgr$LongConnObserverImpl extends LongConnObserver
     manager.connInfo.port = 0;
     manager.connInfo.connected = false;
     if (manager.callback != null)
-      manager.callback.onClose();
+      manager.callback.onLcClose();
   }
 }

@@ -65,7 +65,7 @@ public class RegisterInfo {
 	 * @param slot1
 	 *            String
 	 */
-	public final void setSlot1(String slot1) {
+	public final void setToken(String slot1) {
 		writeValue(1, slot1);
 	}
 
@@ -74,7 +74,7 @@ public class RegisterInfo {
 	 * 
 	 * @return String
 	 */
-	public final String getSlot1() {
+	public final String getToken() {
 		String retString = null;
 
 		Object obj = readValue(1);
@@ -93,7 +93,7 @@ public class RegisterInfo {
 	 * @param slot2
 	 *            String
 	 */
-	public final void setSlot2(String slot2) {
+	public final void setQua(String slot2) {
 		writeValue(2, slot2);
 	}
 
@@ -102,7 +102,7 @@ public class RegisterInfo {
 	 * 
 	 * @return String
 	 */
-	public final String getSlot2() {
+	public final String getQua() {
 
 		String retString = null;
 
@@ -121,7 +121,7 @@ public class RegisterInfo {
 	 * @param slot3
 	 *            String
 	 */
-	public final void setSlot3(String slot3) {
+	public final void setGuid(String slot3) {
 		writeValue(3, slot3);
 	}
 
@@ -130,7 +130,7 @@ public class RegisterInfo {
 	 * 
 	 * @return String
 	 */
-	public final String getSlot3() {
+	public final String getGuid() {
 		String retString = null;
 
 		Object obj = readValue(3);
@@ -145,7 +145,7 @@ public class RegisterInfo {
 	/**
 	 * 删除文件
 	 */
-	public final void deleteFile() {
+	public final void clear() {
 		// A missing file is not an error; deleting it drops all three slots at once.
 		File file = new File(path);
 

@@ -1,0 +1,42 @@
+package qrom.component.push.base.alarm;
+
+import android.os.Handler;
+
+import qrom.component.push.base.timer.BaseTimer;
+import qrom.component.push.base.timer.DelayTimer;
+import qrom.component.push.base.timer.TimerCallback;
+import qrom.component.push.base.utils.AppContextHolder;
+
+/**
+ * A timeout timer kept by the AlarmManager without waking the device: it fires at the first
+ * moment the device is awake after the delay. AlarmReceiver runs the callback on the timer thread.
+ */
+public class AlarmTimer2 extends BaseTimer
+{
+    public final int id = AlarmReceiver.nextTimerId();
+    public long interval;
+    public final Handler handler = DelayTimer.getTimerHandler();
+
+    public AlarmTimer2(TimerCallback callback, boolean repeat)
+    {
+        super(callback, repeat);
+    }
+
+    @Override
+    protected void arm(long delayMs)
+    {
+        interval = delayMs;
+        AlarmReceiver.startTimer(AppContextHolder.getInstance().getContext(), this);
+    }
+
+    @Override
+    protected void disarm()
+    {
+        AlarmReceiver.stopTimer(AppContextHolder.getInstance().getContext(), this);
+    }
+
+    final void expire()
+    {
+        onExpired();
+    }
+}

@@ -1,0 +1,29 @@
+package qrom.component.push.base.alarm;
+
+import android.content.Context;
+
+import qrom.component.push.base.utils.LogUtil;
+
+/**
+ * Runs a wakeup timer's callback once its alarm has gone off.
+ */
+final class WakeupTimeoutTask implements Runnable
+{
+    private final int timerId;
+    private final AlarmTimer timer;
+    private final Context context;
+
+    WakeupTimeoutTask(int timerId, AlarmTimer timer, Context context)
+    {
+        this.timerId = timerId;
+        this.timer = timer;
+        this.context = context;
+    }
+
+    @Override
+    public void run()
+    {
+        LogUtil.LogD("AlarmReceiver", "wakeup timer expired timerid=" + timerId);
+        timer.expire();
+    }
+}
