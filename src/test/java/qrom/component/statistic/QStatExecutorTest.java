@@ -60,6 +60,8 @@ public class QStatExecutorTest {
 
     @Before
     public void setUp() throws Exception {
+        // the application (TApplication) has started the statistics already: the tests start them
+        stopStatistics();
         server = new WupServer(0);
         servant = new StatServant(server, WupDataFactory.desKey);
         System.setProperty(QRomComponentWupManager.SERVER_SETTING, server.getUrl());
@@ -72,13 +74,7 @@ public class QStatExecutorTest {
 
     @After
     public void tearDown() throws Exception {
-        Looper looper = StatTimerEngine.getInstance().getLooper();
-        QStatExecutor.destroy();
-        if (looper != null) {
-            shadowOf(looper).idle();
-            looper.getThread().join(10000);
-        }
-        StatWupManager.getInstance().release();
+        stopStatistics();
         if (db != null) {
             db.close();
         }
@@ -205,6 +201,16 @@ public class QStatExecutorTest {
         StatConfig.setLastSendReportDataTime(context, System.currentTimeMillis() - 14400001L);
         idle(Duration.ofMinutes(6));
         awaitReportWith("FLASH_RETRY=1");
+    }
+
+    private static void stopStatistics() throws InterruptedException {
+        Looper looper = StatTimerEngine.getInstance().getLooper();
+        QStatExecutor.destroy();
+        if (looper != null) {
+            shadowOf(looper).idle();
+            looper.getThread().join(10000);
+        }
+        StatWupManager.getInstance().release();
     }
 
     /** QStatExecutor.init as the apps call it; returns once its work thread has run the init. */

@@ -154,6 +154,7 @@ public class BootActivity extends QromActivity implements
         mCurBannerAnimationDrawable = new AnimationDrawableEx(this,
                 BOOT_BANNER_DRAWABLES);
         mCurBannerAnimationDrawable.setOneShot(true);
+        mCurBannerAnimationDrawable.setListener(this);
 
         // The drawable is attached before start() so its frames have a view to draw into.
         mBannerImageView.setBackground(mCurBannerAnimationDrawable);
