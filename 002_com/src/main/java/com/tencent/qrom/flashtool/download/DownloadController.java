@@ -130,6 +130,7 @@ public final class DownloadController implements c_2 {
          }
       } else {
          QRomLog.d("HalleyDownload", "verify package MD5 error,download fail");
+         instance = null;
          (new Thread(new Md5MismatchCountTask(this))).start();
          Message message = Message.obtain((Handler)null, 15, 0, 0);
 

@@ -5,15 +5,15 @@ import java.net.HttpURLConnection;
 public final class DownloadConnection {
 
     public HttpURLConnection connection;
-    public String fileName;
-    public String url;
+    public String mFilename;
+    public String mUrl;
 
     /**
      * The connection stays null until the caller opens it.
      */
     public DownloadConnection(String url) {
         this.connection = null;
-        this.url = url;
+        this.mUrl = url;
     }
 
 }

@@ -20,7 +20,7 @@ import qrom.component.log.QRomLog;
 
 /**
  * Runs on the main thread and moves FlashState through its numbered states. Every case returns
- * except 48 and 69, which fall through to the brush app download at the end.
+ * except 69, which falls through to the brush app download at the end.
  */
 final class FlashServiceHandler extends Handler
 {
@@ -145,8 +145,7 @@ final class FlashServiceHandler extends Handler
                 service.wupRequest = null;
                 return;
 
-            // arg1 49 drops the restore thread and arg1 50 resets saved state before rebooting;
-            // both, like any other arg, then start the brush app download below.
+            // arg1 49 drops the restore thread and arg1 50 resets saved state before rebooting.
             case 48:
                 if (msg.arg1 == 49)
                 {
@@ -168,7 +167,7 @@ final class FlashServiceHandler extends Handler
                         e1.printStackTrace();
                     }
                 }
-                break;
+                return;
 
             case 60: 
             {
@@ -285,7 +284,7 @@ final class FlashServiceHandler extends Handler
                 super.handleMessage(msg);
                 return;
         }
-        // Messages 48 and 69 end here: start downloading the brush app
+        // Message 69 ends here: start downloading the brush app
         FlashManager.getInstance(service.handler, service.clientMessenger, FlashState.brushAppUrl, FlashState.brushAppMd5, FlashState.brushAppSize, service).startDownload();
     }
 }
