@@ -51,6 +51,8 @@ public class WtloginHelper {
     private static final int SIG_ST = 0x80;
     private static final long SSO_VERSION = 5L;
     private static final String STORE = "wlogin_local";
+    /** Every helper of the device writes the one store under this lock, a sign-in's entries at once. */
+    private static final Object STORE_LOCK = new Object();
 
     // message keys, and their texts in Chinese and English
     private static final int M_TITLE = 0, M_NO_ACCOUNT = 1, M_PASSWORD = 2, M_PICTURE_PROMPT = 3, M_PICTURE_WRONG = 4,
@@ -246,11 +248,11 @@ public class WtloginHelper {
     }
 
     /**
-     * The intent an app hands to the signed-in app to ask for an A1 of appId: extras bundle
-     * "key_params" with dstAppid, subDstAppid, dstAppVer, dstSsoVer and publickey (X.509 RSA key
-     * whose private half this helper keeps). Null when no key could be made.
+     * The intent an app hands to the signed-in app to ask for an A1 of its appId (and subAppId):
+     * extras bundle "key_params" with dstAppid, subDstAppid, dstAppVer, dstSsoVer and publickey
+     * (X.509 RSA key whose private half this helper keeps). Null when no key could be made.
      */
-    public Intent PrepareSilenceLoginIntent(long uin, long appId, String appVersion) {
+    public Intent PrepareSilenceLoginIntent(long appId, long subAppId, String appVersion) {
         try {
             if (mQuickLoginKeys == null) {
                 KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -262,7 +264,7 @@ public class WtloginHelper {
         }
         Bundle params = new Bundle();
         params.putLong("dstAppid", appId);
-        params.putLong("subDstAppid", 1L);
+        params.putLong("subDstAppid", subAppId);
         params.putByteArray("dstAppVer", appVersion == null ? new byte[0] : appVersion.getBytes(StandardCharsets.UTF_8));
         params.putLong("dstSsoVer", SSO_VERSION);
         params.putByteArray("publickey", mQuickLoginKeys.getPublic().getEncoded());
@@ -341,26 +343,28 @@ public class WtloginHelper {
      * account leaves GetAllLoginInfo once it has no tickets left.
      */
     public void ClearUserLoginData(String account, long appId) {
-        long uin = localUin(account);
-        if (uin < 0) {
-            return;
-        }
-        mService.revoke(uin, appId);
-        SharedPreferences prefs = prefs();
-        SharedPreferences.Editor editor = prefs.edit().remove("tk." + uin + "." + appId);
-        boolean othersLeft = false;
-        for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
-            othersLeft |= e.getKey().startsWith("tk." + uin + ".") && !e.getKey().equals("tk." + uin + "." + appId);
-        }
-        if (!othersLeft) {
-            editor.remove("acct." + uin).remove("nick." + uin).remove("face." + uin);
+        synchronized (STORE_LOCK) {
+            long uin = localUin(account);
+            if (uin < 0) {
+                return;
+            }
+            mService.revoke(uin, appId);
+            SharedPreferences prefs = prefs();
+            SharedPreferences.Editor editor = prefs.edit().remove("tk." + uin + "." + appId);
+            boolean othersLeft = false;
             for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
-                if (e.getKey().startsWith("name.") && Long.valueOf(uin).equals(e.getValue())) {
-                    editor.remove(e.getKey());
+                othersLeft |= e.getKey().startsWith("tk." + uin + ".") && !e.getKey().equals("tk." + uin + "." + appId);
+            }
+            if (!othersLeft) {
+                editor.remove("acct." + uin).remove("nick." + uin).remove("face." + uin);
+                for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
+                    if (e.getKey().startsWith("name.") && Long.valueOf(uin).equals(e.getValue())) {
+                        editor.remove(e.getKey());
+                    }
                 }
             }
+            editor.commit();
         }
-        editor.commit();
     }
 
     /** Asks whether a mobile number can open an account: flag 0 yes, 1 already registered, 3 not a number. */
@@ -472,10 +476,12 @@ public class WtloginHelper {
 
     private int signedIn(String account, SignInService.Account acct, long appId, byte[][] tickets,
             WUserSigInfo sigInfo) {
-        prefs().edit().putLong("name." + account, acct.uin).putLong("name." + acct.uin, acct.uin)
-                .putString("acct." + acct.uin, account).putString("nick." + acct.uin, acct.nick)
-                .putString("face." + acct.uin, acct.face).commit();
-        saveTickets(acct.uin, appId, tickets);
+        synchronized (STORE_LOCK) {
+            prefs().edit().putLong("name." + account, acct.uin).putLong("name." + acct.uin, acct.uin)
+                    .putString("acct." + acct.uin, account).putString("nick." + acct.uin, acct.nick)
+                    .putString("face." + acct.uin, acct.face).commit();
+            saveTickets(acct.uin, appId, tickets);
+        }
         setUin(sigInfo, acct.uin);
         return OK;
     }
@@ -518,7 +524,9 @@ public class WtloginHelper {
         for (int i = 0; i < 3; i++) {
             saved.append(i > 0 ? "|" : "").append(tickets[i] == null ? "" : util.buf_to_string(tickets[i]));
         }
-        prefs().edit().putString("tk." + uin + "." + appId, saved.toString()).commit();
+        synchronized (STORE_LOCK) {
+            prefs().edit().putString("tk." + uin + "." + appId, saved.toString()).commit();
+        }
     }
 
     private ErrMsg errMsg(int ret) {

@@ -105,7 +105,7 @@ public class FlashApplication extends Application {
         if (AccountSystem.instance == null) {
             AccountSystem accountSystem = new AccountSystem(this, loginTypes);
             AccountSystem.instance = accountSystem;
-            accountSystem.debugMode = false;
+            accountSystem.closed = false;
             if (accountSystem.observer != null) {
                 AccountObserver observer = accountSystem.observer;
             }

@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.RemoteException;
 
-import com.tencent.qrom.account.qq.AccountInfo;
 import com.tencent.qrom.account.qq.ParcelAccountInfo;
+import com.tencent.qrom.account.qq.component.login.QQSimpleAccountInfo;
 import com.tencent.qrom.account.quicklogin.AccountStoreImpl;
 import com.tencent.qrom.account.quicklogin.ConnectionListener;
 import com.tencent.qrom.account.quicklogin.ConnectionState;
@@ -72,13 +72,13 @@ public class AccountManager implements ConnectionListener {
     final String getUserName() {
         if (!mLogedIn)
             loadFromProvider();
-        return mLoginRequest.getAccountInfo().mUin;
+        return mLoginRequest.getAccountInfo().getUin();
     }
 
     final String getUserNick() {
         if (!mLogedIn)
             loadFromProvider();
-        return mLoginRequest.getAccountInfo().mAccount;
+        return mLoginRequest.getAccountInfo().getAccount();
     }
 
     @Override
@@ -115,19 +115,11 @@ public class AccountManager implements ConnectionListener {
             }
         } else {
             try {
-                ParcelAccountInfo parcelAccountInfo = mServiceClient.mService.getAccountInfo();
-                // When logged out, an empty AccountInfo replaces whatever the parcel holds, so no
+                ParcelAccountInfo parcelAccountInfo = mServiceClient.mService.syncAccountInfo();
+                // When logged out, an empty account info replaces whatever the parcel holds, so no
                 // stale user fields survive.
-                boolean loggedIn = parcelAccountInfo.isLogin();
-                AccountInfo info = new AccountInfo();
-                if (loggedIn) {
-                    info.mAccount = parcelAccountInfo.getAccount();
-                    info.mUin = parcelAccountInfo.getUin();
-                    info.mFaceUrl = parcelAccountInfo.getFaceUrl();
-                    info.mNickName = parcelAccountInfo.getNickName();
-                    info.mRomId = parcelAccountInfo.getRomId();
-                }
-                applyAccountInfo(loggedIn, parcelAccountInfo.getActionTimestamp(), info);
+                QQSimpleAccountInfo info = parcelAccountInfo.isLogin() ? parcelAccountInfo : new QQSimpleAccountInfo();
+                applyAccountInfo(parcelAccountInfo.isLogin(), parcelAccountInfo.getActionTimestamp(), info);
             } catch (RemoteException remoteException) {
                 // On a remote failure the cached state is left unchanged, but syncPending is still
                 // cleared so later refreshes can run.
@@ -149,13 +141,13 @@ public class AccountManager implements ConnectionListener {
                 // The column order is fixed: 0 holds the login flag, 1 to 5 the account fields,
                 // and 6 the time.
                 boolean flag = c.getInt(0) > 0 ? true : false;
-                AccountInfo info = new AccountInfo();
+                QQSimpleAccountInfo info = new QQSimpleAccountInfo();
                 if (flag) {
-                    info.mAccount = c.getString(1);
-                    info.mUin = c.getString(2);
-                    info.mFaceUrl = c.getString(3);
-                    info.mNickName = c.getString(4);
-                    info.mRomId = c.getLong(5);
+                    info.setAccount(c.getString(1));
+                    info.setUin(c.getString(2));
+                    info.setFaceUrl(c.getString(3));
+                    info.setNickName(c.getString(4));
+                    info.setRomId(c.getLong(5));
                 }
                 long time = c.getLong(6);
                 applyAccountInfo(flag, time, info);
@@ -168,7 +160,7 @@ public class AccountManager implements ConnectionListener {
         }
     }
 
-    private void applyAccountInfo(boolean logedin, long tm, AccountInfo info) {
+    private void applyAccountInfo(boolean logedin, long tm, QQSimpleAccountInfo info) {
         LoginRequestBase store = mLoginRequest;
         store.setFlag(logedin);
         store.setTime(tm);

@@ -13,8 +13,6 @@ import com.tencent.qrom.account.threading.ThreadUtils;
 public final class AccountSystem implements AccountUpdateCallback {
     public static AccountSystem instance;
     public boolean closed;
-    /** Whether the account system runs in debug mode; the app sets it at start. */
-    public boolean debugMode;
     public AccountObserver observer = null;
     private SparseArray managersById;
     private LoginActionReceiver receiver;

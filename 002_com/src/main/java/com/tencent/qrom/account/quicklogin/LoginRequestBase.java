@@ -1,6 +1,6 @@
 package com.tencent.qrom.account.quicklogin;
 
-import com.tencent.qrom.account.qq.AccountInfo;
+import com.tencent.qrom.account.qq.component.login.QQSimpleAccountInfo;
 
 /**
  * Base holder for account data plus a flag and a timestamp.
@@ -8,16 +8,16 @@ import com.tencent.qrom.account.qq.AccountInfo;
 public abstract class LoginRequestBase {
     protected boolean mFlag = false;
     protected long mTime = 0L;
-    protected AccountInfo mAccountInfo = new AccountInfo();
+    protected QQSimpleAccountInfo mAccountInfo = new QQSimpleAccountInfo();
 
     protected LoginRequestBase() {
     }
 
-    public final void setAccountInfo(AccountInfo info) {
+    public final void setAccountInfo(QQSimpleAccountInfo info) {
         this.mAccountInfo = info;
     }
 
-    public final AccountInfo getAccountInfo() {
+    public final QQSimpleAccountInfo getAccountInfo() {
         return this.mAccountInfo;
     }
 

@@ -6,8 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-import com.tencent.qrom.account.qq.QQLogin;
-import com.tencent.qrom.account.qq.QQLoginStub;
+import com.tencent.qrom.account.qq.IQQLogin;
 import com.tencent.qrom.account.threading.ThreadUtils;
 
 import java.util.ArrayList;
@@ -29,7 +28,7 @@ public class LoginServiceConnection implements ServiceConnection {
      */
     private static int sRefCount = 0;
     public ConnectionState mState = ConnectionState.INIT;
-    public QQLogin mService;
+    public IQQLogin mService;
     List mListeners;
     private Context mAppContext;
 
@@ -93,7 +92,7 @@ public class LoginServiceConnection implements ServiceConnection {
         QRomLog.d(TAG, "============ onServiceConnected =============");
         ThreadUtils.ensureMainThread();
         // Returns a direct reference when the binder is in-process, and a proxy otherwise.
-        this.mService = QQLoginStub.asInterface(binder);
+        this.mService = IQQLogin.Stub.asInterface(binder);
         setState(ConnectionState.CONNECTED);
     }
 

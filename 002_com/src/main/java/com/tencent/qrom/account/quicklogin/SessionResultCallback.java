@@ -3,13 +3,13 @@ package com.tencent.qrom.account.quicklogin;
 import android.content.Intent;
 
 import com.tencent.qrom.account.core.ErrorCodes;
-import com.tencent.qrom.account.qq.QuickLoginCallbackStub;
+import com.tencent.qrom.account.qq.IQuickLoginCallback;
 
 /**
  * Binder callback for the service's login result. It may be called on a binder thread, so
  * everything is handed to the main handler.
  */
-final class SessionResultCallback extends QuickLoginCallbackStub {
+final class SessionResultCallback extends IQuickLoginCallback.Stub {
     final SilentLoginSession mOwner;
 
     SessionResultCallback(SilentLoginSession session) {
