@@ -29,8 +29,12 @@ import java.util.Properties;
  * each look-up, plus the accounts registered since start. Keys of the file: {@code <uin>.password},
  * optional {@code <uin>.name} and {@code <uin>.mobile} (other names the account signs in with),
  * {@code <uin>.nick}, {@code <uin>.face} (picture URL), {@code <uin>.picturecode} (when set, a
- * password sign-in first asks for this code), and {@code sms.code}, the code every registration
- * text message carries.
+ * password sign-in first asks for this code), and {@code sms.code}, the code the registration
+ * text messages carry (a new random one for each message when it is not set).
+ *
+ * <p>Registration: {@link #sendCode} texts a code to a mobile number; the service keeps the last
+ * code sent to each number and the texts themselves, which {@link #textsTo} hands out as the phone
+ * would show them. {@link #checkCode} compares what the user typed with the code sent.
  *
  * <p>Tickets are random bytes kept per account and app: A1 (proves the password was given; it buys
  * new A2/ST and A1 for other apps), A2 and ST (shown to other services). Issuing anew replaces the
@@ -49,6 +53,8 @@ public final class SignInService {
     private final SecureRandom mRandom = new SecureRandom();
     private final Map<Long, Account> mRegistered = new HashMap<Long, Account>();
     private final Map<String, byte[][]> mTickets = new HashMap<String, byte[][]>();
+    private final Map<String, String> mSmsCodes = new HashMap<String, String>();
+    private final Map<String, List<String>> mTexts = new HashMap<String, List<String>>();
 
     /** An account as the service knows it. */
     public static final class Account {
@@ -105,9 +111,32 @@ public final class SignInService {
         return false;
     }
 
-    /** The code the registration text messages carry. */
-    public synchronized String smsCode() {
-        return settings().getProperty("sms.code", "123456");
+    /** Texts a new registration code to the mobile number; it replaces any code sent there before. */
+    public synchronized void sendCode(String mobile) {
+        String code = settings().getProperty("sms.code");
+        if (code == null || code.isEmpty()) {
+            code = String.format("%06d", mRandom.nextInt(1000000));
+        }
+        mSmsCodes.put(mobile, code);
+        String text = "Your registration code is " + code + ".";
+        List<String> texts = mTexts.get(mobile);
+        if (texts == null) {
+            texts = new ArrayList<String>();
+            mTexts.put(mobile, texts);
+        }
+        texts.add(text);
+        System.out.println("SignInService: text to " + mobile + ": " + text);
+    }
+
+    /** Whether code is the last one texted to the mobile number. */
+    public synchronized boolean checkCode(String mobile, String code) {
+        return mobile != null && code != null && code.equals(mSmsCodes.get(mobile));
+    }
+
+    /** The texts sent to the mobile number, oldest first. */
+    public synchronized List<String> textsTo(String mobile) {
+        List<String> texts = mTexts.get(mobile);
+        return texts == null ? new ArrayList<String>() : new ArrayList<String>(texts);
     }
 
     /** Opens a new account bound to the mobile number and returns its number. */
@@ -117,6 +146,7 @@ public final class SignInService {
             uin = Math.max(uin, a.uin + 1);
         }
         mRegistered.put(uin, new Account(uin, password, null, mobile, nick, "", null));
+        mSmsCodes.remove(mobile);
         return uin;
     }
 

@@ -394,6 +394,9 @@ public class WtloginHelper {
             int sigPicType, long appId, long subAppId, final WUserSigInfo sigInfo) {
         final String number = mobile == null ? "" : new String(mobile, StandardCharsets.UTF_8).trim();
         final boolean queried = number.equals(mRegMobile);
+        if (queried) {
+            mService.sendCode(number);
+        }
         answer(new Runnable() {
             @Override
             public void run() {
@@ -408,10 +411,10 @@ public class WtloginHelper {
         return PENDING;
     }
 
-    /** Checks the code from the text message: flag 0 right, 1 wrong. */
+    /** Checks the code from the text message sent to the number: flag 0 right, 1 wrong. */
     public int RegSubmitMsgChk(byte[] code, final WUserSigInfo sigInfo) {
-        mRegVerified = mRegMobile != null && code != null
-                && mService.smsCode().equals(new String(code, StandardCharsets.UTF_8).trim());
+        mRegVerified = code != null
+                && mService.checkCode(mRegMobile, new String(code, StandardCharsets.UTF_8).trim());
         final int flag = mRegVerified ? 0 : 1;
         answer(new Runnable() {
             @Override
@@ -425,6 +428,9 @@ public class WtloginHelper {
     /** Sends the text message again; the next may be asked for after 60 s. */
     public int RegRequestServerResendMsg(final WUserSigInfo sigInfo) {
         final int flag = mRegMobile != null ? 0 : 1;
+        if (mRegMobile != null) {
+            mService.sendCode(mRegMobile);
+        }
         answer(new Runnable() {
             @Override
             public void run() {
@@ -436,7 +442,8 @@ public class WtloginHelper {
 
     /**
      * Opens the account for the checked mobile number with the password and nickname; answers its
-     * number, or flag 1 and the reason (as the last bytes) when the number was not checked.
+     * number, or flag 1 and the reason (as the last bytes) when the number was not checked. msg is
+     * the code from the text message as the caller passes it on; the check already made stands.
      */
     public int RegGetAccount(byte[] msg, byte[] appName, byte[] password, byte[] nick, int type,
             final WUserSigInfo sigInfo) {

@@ -88,9 +88,9 @@ public class TmsRegCore{
     
     public void destroy() {
         if (mTmsRegCore != null) {
-            // This quits the register thread, but the singleton is left in place, so a later get()
-            // returns an instance whose handler no longer runs.
+            // Quits the register thread; the next get() builds a new instance.
             mHandler.getLooper().quit();
+            mTmsRegCore = null;
         }
     }
     
