@@ -69,6 +69,19 @@ public final class AccountServant {
         return list;
     }
 
+    /**
+     * Another device (GUID, model name) signs in to the QQ number, which must have its ROM account
+     * id already.
+     */
+    public synchronized void signInOther(String uin, String guid, String model) {
+        RomUserInfo device = new RomUserInfo(guid, model, 0L, false, 0L);
+        Map<String, RomUserInfo> all = devices.get(romIdOf(uin));
+        all.put(guid, device);
+        device.bOnline = true;
+        device.uiLoginTime = System.currentTimeMillis() / 1000L;
+        device.uiVisitTime = device.uiLoginTime;
+    }
+
     private synchronized void account(UniPacket request, UniPacket response) {
         RomAccountReq req = request.getByClass("stRomAccountReq", new RomAccountReq());
         RomAccountInfo info = req == null ? null : req.stRomAccountInfo;

@@ -28,7 +28,8 @@ import java.util.Properties;
  * {@value #DEFAULT_ACCOUNTS} relative to the working folder, i.e. the project root), read afresh on
  * each look-up, plus the accounts registered since start. Keys of the file: {@code <uin>.password},
  * optional {@code <uin>.name} and {@code <uin>.mobile} (other names the account signs in with),
- * {@code <uin>.nick}, {@code <uin>.face} (picture URL), {@code <uin>.picturecode} (when set, a
+ * {@code <uin>.nick}, {@code <uin>.face} (picture URL; a path starting with "/" is on the server
+ * of the setting {@value #FACE_SERVER_SETTING}), {@code <uin>.picturecode} (when set, a
  * password sign-in first asks for this code), and {@code sms.code}, the code every registration
  * text message carries.
  *
@@ -39,6 +40,8 @@ import java.util.Properties;
 public final class SignInService {
     public static final String ACCOUNTS_SETTING = "signin.accounts";
     public static final String DEFAULT_ACCOUNTS = "stubs/signin/accounts.properties";
+    /** Base URL (e.g. a {@link FaceServer}'s) that face paths of the accounts file start from. */
+    public static final String FACE_SERVER_SETTING = "signin.face.server";
     public static final int A1 = 0;
     public static final int A2 = 1;
     public static final int ST = 2;
@@ -204,7 +207,7 @@ public final class SignInService {
             String id = key.substring(0, key.length() - ".password".length());
             try {
                 list.add(new Account(Long.parseLong(id), p.getProperty(key), p.getProperty(id + ".name"),
-                        p.getProperty(id + ".mobile"), p.getProperty(id + ".nick", ""), p.getProperty(id + ".face", ""),
+                        p.getProperty(id + ".mobile"), p.getProperty(id + ".nick", ""), faceUrl(p.getProperty(id + ".face", "")),
                         p.getProperty(id + ".picturecode")));
             } catch (NumberFormatException e) {
                 // not an account entry
@@ -212,6 +215,11 @@ public final class SignInService {
         }
         list.addAll(mRegistered.values());
         return list;
+    }
+
+    // a face path of the accounts file on the face server of the setting
+    private static String faceUrl(String face) {
+        return face.startsWith("/") ? System.getProperty(FACE_SERVER_SETTING, "") + face : face;
     }
 
     private static Properties settings() {

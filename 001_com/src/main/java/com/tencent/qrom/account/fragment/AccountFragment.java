@@ -170,6 +170,9 @@ public class AccountFragment extends MainActivityFragment implements FaceFetcher
             view.setOnClickListener(this);
         }
 
+        // A tap on the device count fetches it again (onClick).
+        rootView.findViewById(R.id.device_num_layout).setOnClickListener(this);
+
         for (TagText tagText : sTagTexts) {
             ((TextView)rootView.findViewById(tagText.mLayoutId)).setText(tagText.mStringId);
         }
