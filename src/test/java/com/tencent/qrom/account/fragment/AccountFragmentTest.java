@@ -52,6 +52,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBinder;
 
+import stubs.server.AccountServant;
 import stubs.server.FaceServer;
 
 /** The signed-in account centre: AccountFragment, the device list and the connected apps. */
@@ -100,6 +101,17 @@ public class AccountFragmentTest {
         await("face", () -> face.getDrawable() instanceof BitmapDrawable
                 && ((BitmapDrawable) face.getDrawable()).getBitmap().getWidth() == FaceServer.SIZE);
         assertTrue(faces.servedCount() > 0);
+    }
+
+    @Test
+    public void aTapOnTheFailedDeviceCountFetchesItAgain() throws Exception {
+        server.server.register(AccountServant.SERVANT, "getRomUserInfoFilter", (request, response) -> response.put("", -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await("failed", () -> main.getString(R.string.failed_login_device_num_tips).equals(text(main, R.id.device_num_text)));
+
+        new AccountServant(server.server);
+        main.findViewById(R.id.device_num_layout).performClick();
+        await("fetched again", () -> main.getString(R.string.login_device_num_tips, 0).equals(text(main, R.id.device_num_text)));
     }
 
     @Test
