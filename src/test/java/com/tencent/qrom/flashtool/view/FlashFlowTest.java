@@ -36,6 +36,8 @@ import com.tencent.qrom.flashtool.state.FlashState;
 import com.tencent.qrom.flashtool.state.SettingsPrefs;
 import com.tencent.qrom.flashtool.util.Md5Util;
 import com.tencent.qrom.flashtool.util.ToolUtils;
+import com.tencent.qrom.flashtool.wup.check.CheckMergeTimerTask;
+import com.tencent.qrom.flashtool.wup.check.FlashWupManager;
 import com.tencent.qrom.flashtool.wup.qrom.DownFileParams;
 
 import java.io.File;
@@ -203,6 +205,30 @@ public class FlashFlowTest {
 
         waitFor(() -> string(R.string.not_open_adapter_note).equals(dialogText(R.id.alertTitle)));
         assertEquals(1, FlashState.state);
+    }
+
+    @Test
+    public void uploadSendsTheSystemFilesThenTheMergedRomIsDownloaded() throws Exception {
+        // the phone's /system as the tool reads it: relative to the working directory, the device's root there
+        File apk = new File("system/app/Browser.apk");
+        apk.getParentFile().mkdirs();
+        Files.write(apk.toPath(), new byte[] {1, 2, 3});
+        try {
+            signIn();
+            FlashState.state = 5;
+            FlashState.uploadUrl = files.getAddress() + FlashFileServer.UPLOAD_PATH;
+            FlashState.uploadPath = "/phones/p";
+            startDevicePage();
+
+            waitFor(() -> FlashState.state == 6);
+            assertEquals(1, files.getUploads().size());
+            assertEquals("Browser.apk", files.getUploads().get(0).name);
+            new CheckMergeTimerTask(FlashWupManager.getInstance()).run(); // the timer's poll, half a minute on
+            waitFor(() -> FlashState.state == 10);
+            assertEquals(brush.file(MODEL, "mergefile.zip").sMD5, Md5Util.md5File(FlashState.mergeFilePath));
+        } finally {
+            ToolUtils.deleteDirectory("system");
+        }
     }
 
     @Test

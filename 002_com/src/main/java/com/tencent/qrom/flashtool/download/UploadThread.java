@@ -192,6 +192,7 @@ public final class UploadThread extends Thread {
             QRomLog.d("UploadThread", "finish wirte " + directory + fileName + " to cache ");
             fileStream.close();
             output.flush();
+            output.close();
             Log.d("UploadThread", "before getInputStream");
             InputStream input = connection.getInputStream();
             Log.d("UploadThread", "after getInputStream");
@@ -204,7 +205,6 @@ public final class UploadThread extends Thread {
                 response.append((char) read);
             }
 
-            output.close();
             input.close();
             connection.disconnect();
             Log.d("UploadThread", directory + fileName + "upload succ getoutput b=" + response);
