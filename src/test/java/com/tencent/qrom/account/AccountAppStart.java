@@ -1,18 +1,15 @@
 package com.tencent.qrom.account;
 
 import static org.junit.Assert.assertTrue;
+import static com.tencent.qrom.StartScreen.printTexts;
+import static com.tencent.qrom.StartScreen.save;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.qrom.account.activity.MainActivity;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -51,25 +48,5 @@ public class AccountAppStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         AccountTestServer.await("push started", () -> TCMManager.getInitedInstance() != null);
         controller.pause().stop().destroy();
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    private static void save(View view, String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
     }
 }

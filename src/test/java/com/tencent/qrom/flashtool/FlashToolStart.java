@@ -1,22 +1,19 @@
 package com.tencent.qrom.flashtool;
 
 import static org.junit.Assert.assertTrue;
+import static com.tencent.qrom.StartScreen.printTexts;
+import static com.tencent.qrom.StartScreen.save;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.tencent.qrom.flashtool.service.FlashService;
 import com.tencent.qrom.flashtool.view.FlashDeviceFragment2;
 import com.tencent.qrom.flashtool.view.GuideFragment;
 
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -61,31 +58,14 @@ public class FlashToolStart {
     }
 
     /**
-     * Lets a bindService for FlashService reach a started FlashService, as Android would.
+     * Lets a bindService for FlashService reach a started FlashService, as Android would; returns
+     * that service.
      */
-    static void bindFlashService() {
+    public static FlashService bindFlashService() {
         Application app = RuntimeEnvironment.getApplication();
+        FlashService service = Robolectric.setupService(FlashService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlashService.class),
-                Robolectric.setupService(FlashService.class).onBind(null));
-    }
-
-    private static void printTexts(View view) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
-            System.out.println(((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
-        }
-    }
-
-    private static void save(View view, String path) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-                Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+                service.onBind(null));
+        return service;
     }
 }

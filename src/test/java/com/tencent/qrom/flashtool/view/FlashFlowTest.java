@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -28,6 +27,7 @@ import com.tencent.qrom.account.core.AccountSystem;
 import com.tencent.qrom.flashtool.BitmapSurfaceView;
 import com.tencent.qrom.flashtool.FlashActivity;
 import com.tencent.qrom.flashtool.FlashApplication;
+import com.tencent.qrom.flashtool.FlashToolStart;
 import com.tencent.qrom.flashtool.R;
 import com.tencent.qrom.flashtool.download.DownloadController;
 import com.tencent.qrom.flashtool.download.FlashManager;
@@ -377,9 +377,7 @@ public class FlashFlowTest {
     // the activity with its device page shown (after the guide's 3 s), FlashService bound, battery full
     private void startDevicePage() {
         Application app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(FlashService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, FlashService.class),
-                service.onBind(null));
+        service = FlashToolStart.bindFlashService();
         controller = Robolectric.buildActivity(FlashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
