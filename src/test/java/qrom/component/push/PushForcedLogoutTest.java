@@ -1,6 +1,7 @@
 package qrom.component.push;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import TRom.AppCommMsg;
 import TRom.RomAccountPushMsg;
@@ -40,13 +41,16 @@ public class PushForcedLogoutTest {
         long romId = QQAccountManager.get().getRomId();
         RomAccountPushMsg logout = new RomAccountPushMsg();
         logout.setEType(1);
+        logout.setSGuid("g");
         logout.setIRomId(romId);
         byte[] data = QRomWupDataBuilder.parseJceStructToBytesInUTF_8(
                 new AppCommMsg((byte) 0, QRomWupDataBuilder.parseJceStructToBytesInUTF_8(logout)));
 
-        world.push.sendMessage(world.app.getPackageName(), 5, data, 0);
+        int msgId = world.push.sendMessage(world.app.getPackageName(), 5, data, 0);
 
         world.waitFor("the forced log-out", () -> !QQAccountManager.get().isLogin());
         assertFalse(QQAccountManager.get().isLogin());
+        assertTrue(world.receiverLog().contains("receive logout push msg, guid=g, romId=" + romId));
+        assertTrue(world.receiverLog().contains("onMessage msgId=" + msgId + ", msgType=5"));
     }
 }

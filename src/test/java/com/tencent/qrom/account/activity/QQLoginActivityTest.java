@@ -141,8 +141,8 @@ public class QQLoginActivityTest {
         return login;
     }
 
-    private boolean broadcast(String action) {
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
+    static boolean broadcast(String action) {
+        for (Intent sent : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
             if (action.equals(sent.getAction())) {
                 return true;
             }

@@ -4,10 +4,8 @@ import static com.tencent.qrom.account.AccountTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.widget.TextView;
@@ -55,11 +53,7 @@ public class QQLogoutActivityTest {
         confirm(logout, "right-pass-1");
         await("signed out", () -> !QQAccountManager.get().isLogin());
         assertTrue(logout.isFinishing());
-        boolean sent = false;
-        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
-            sent |= "com.tencent.qrom.account.LOGOUT".equals(intent.getAction());
-        }
-        assertTrue(sent);
+        assertTrue(QQLoginActivityTest.broadcast("com.tencent.qrom.account.LOGOUT"));
         try (Cursor row = app.getContentResolver().query(Uri.parse("content://com.tencent.qrom.account.qq/all"),
                 null, null, null, null)) {
             assertTrue(row.moveToFirst());

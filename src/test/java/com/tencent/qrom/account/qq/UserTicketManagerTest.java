@@ -1,12 +1,11 @@
 package com.tencent.qrom.account.qq;
 
+import static com.tencent.qrom.account.AccountTestServer.await;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.tencent.qrom.account.events.A1TicketErrorEvent;
 import com.tencent.qrom.account.qq.component.login.QQLoginComponent;
@@ -16,7 +15,6 @@ import com.tencent.qrom.fawn.wtlogin.datalayer.WtloginDataLayer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import oicq.wlogin_sdk.request.Ticket;
 
@@ -64,13 +62,13 @@ public class UserTicketManagerTest {
         WtloginDataLayer layer = WtloginDataLayer.get(context);
         QQLoginComponent component = new QQLoginComponent(context, APP_ID);
         component.loginByPassword("10001", "right-pass-1");
-        await(() -> component.getState() == QQLoginComponent.State.SUCCESS);
+        await("signed in", () -> component.getState() == QQLoginComponent.State.SUCCESS);
         Ticket before = layer.GetLocalTicket("10001", APP_ID, 64);
 
         UserTicketManager manager = new UserTicketManager(context);
         manager.login("10001", "10001", APP_ID, null);
         manager.getUserTicket(callback);
-        await(() -> results.size() == 1);
+        await("answered", () -> results.size() == 1);
 
         Ticket after = (Ticket) results.get(0);
         assertNotNull(after);
@@ -84,19 +82,9 @@ public class UserTicketManagerTest {
         UserTicketManager manager = new UserTicketManager(context);
         manager.login("10002", "10002", APP_ID, null);
         manager.getUserTicket(callback);
-        await(() -> results.size() == 2);
+        await("answered and the A1 event posted", () -> results.size() == 2);
 
         assertTrue(results.toString(), results.contains("A1Empty 10002"));
         assertTrue(results.toString(), results.contains(Integer.valueOf(-1004)));
-    }
-
-    // runs the main looper, where the answers arrive, until done
-    private void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000L;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10L);
-        }
-        assertTrue(results.toString(), done.getAsBoolean());
     }
 }

@@ -3,7 +3,6 @@ package com.tencent.qrom.account.activity.register;
 import static com.tencent.qrom.account.AccountTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -137,12 +136,7 @@ public class RegisterChainTest {
     private <T extends Activity> T next(Activity from, int button, Class<T> type) throws Exception {
         from.findViewById(button).performClick();
         started = null;
-        for (long end = System.currentTimeMillis() + 10000L; started == null && System.currentTimeMillis() < end; ) {
-            idle();
-            started = shadowOf(from).getNextStartedActivityForResult();
-            Thread.sleep(10L);
-        }
-        assertNotNull("nothing started from " + from, started);
+        await("started from " + from, () -> started != null || (started = shadowOf(from).getNextStartedActivityForResult()) != null);
         assertEquals(type.getName(), started.intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, started.intent).setup().get();
     }

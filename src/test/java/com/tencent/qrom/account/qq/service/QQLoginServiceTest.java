@@ -16,7 +16,6 @@ import android.content.pm.Signature;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
-import com.sun.net.httpserver.HttpServer;
 import com.tencent.qrom.account.AccountTestServer;
 import com.tencent.qrom.account.R;
 import com.tencent.qrom.account.activity.QQLoginAgentActivity;
@@ -36,11 +35,6 @@ import com.tencent.qrom.flashtool.FlashActivity;
 import com.tencent.qrom.flashtool.FlashApplication;
 import com.tencent.qrom.flashtool.config.FlashConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.FileWriter;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,6 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import stubs.server.FaceServer;
 import stubs.server.SignInService;
 
 /**
@@ -96,7 +91,7 @@ public class QQLoginServiceTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> results = new ArrayList<String>();
     private AccountTestServer server;
-    private HttpServer faceServer;
+    private FaceServer faces;
     private FlashConfig client;
 
     @Before
@@ -108,9 +103,8 @@ public class QQLoginServiceTest {
     @After
     public void tearDown() {
         server.stop();
-        System.clearProperty(SignInService.ACCOUNTS_SETTING);
-        if (faceServer != null) {
-            faceServer.stop(0);
+        if (faces != null) {
+            faces.stop();
         }
     }
 
@@ -143,7 +137,8 @@ public class QQLoginServiceTest {
     /** The account's face comes from its picture URL to the client's callback. */
     @Test
     public void faceBitmapReachesTheClientsCallback() throws Exception {
-        servePicture();
+        faces = new FaceServer(0);
+        faces.setAsServer();
         signIn("10001", "right-pass-1");
 
         final Bitmap[] face = new Bitmap[1];
@@ -157,7 +152,7 @@ public class QQLoginServiceTest {
         await("face", () -> !results.isEmpty());
 
         assertNotNull(face[0]);
-        assertEquals(6, face[0].getWidth());
+        assertEquals(FaceServer.SIZE, face[0].getWidth());
     }
 
     /** Signed out, the client's login opens the account app's login agent, and its answer signs the client in. */
@@ -219,26 +214,5 @@ public class QQLoginServiceTest {
                 results.add("error " + errCode + " " + message);
             }
         };
-    }
-
-    // a 6x4 picture at the face URL of account 10001 (accounts file of this test)
-    private void servePicture() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(6, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        faceServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        faceServer.createContext("/face.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
-        });
-        faceServer.start();
-        File accounts = File.createTempFile("accounts", ".properties");
-        accounts.deleteOnExit();
-        try (FileWriter out = new FileWriter(accounts)) {
-            out.write("10001.password=right-pass-1\n10001.nick=Tester\n10001.face=http://127.0.0.1:"
-                    + faceServer.getAddress().getPort() + "/face.png\n");
-        }
-        System.setProperty(SignInService.ACCOUNTS_SETTING, accounts.getPath());
     }
 }

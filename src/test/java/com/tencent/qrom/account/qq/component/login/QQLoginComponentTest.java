@@ -1,13 +1,12 @@
 package com.tencent.qrom.account.qq.component.login;
 
+import static com.tencent.qrom.account.AccountTestServer.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.tencent.qrom.fawn.core.Dispatcher;
 import com.tencent.qrom.fawn.wtlogin.datalayer.WtloginDataLayer;
@@ -95,12 +94,6 @@ public class QQLoginComponentTest {
     // waits on the main thread, where the component's callbacks arrive, until it reaches the state
     private void awaitState(QQLoginComponent.State state) throws InterruptedException {
         events.add("awaiting");
-        long deadline = System.currentTimeMillis() + 10000L;
-        while (!events.subList(events.lastIndexOf("awaiting"), events.size()).contains("state " + state)
-                && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10L);
-        }
-        assertTrue(events.toString(), events.subList(events.lastIndexOf("awaiting"), events.size()).contains("state " + state));
+        await("in state " + state, () -> events.subList(events.lastIndexOf("awaiting"), events.size()).contains("state " + state));
     }
 }
