@@ -45,7 +45,7 @@ final class ActivityHandler extends Handler {
                         .commitAllowingStateLoss();
                 BaseFlashFragment fragment = (BaseFlashFragment) activity.fragments
                         .get(1);
-                fragment.startFlash();
+                fragment.startBackupDevice();
                 break;
 				
 			case 0:

@@ -20,7 +20,7 @@ final class RestoreClickListener implements DialogInterface.OnClickListener {
 		if (which == 0) {
 			BaseFlashFragment fragment = (BaseFlashFragment) activity.fragments
 					.get(1);
-			fragment.startRestore();
+			fragment.countCheckProgress();
 		}
 		return;
 	}

@@ -43,13 +43,13 @@ final class SilentLoginCallback implements LoginCallback {
 	    if (FlashState.state == 11) {
 	      BaseFlashFragment deviceFragment = (BaseFlashFragment) (activity.fragments
 					.get(1));
-	      deviceFragment.continueTask();
+	      deviceFragment.uploadRemoveListFile();
 	    } else if (FlashState.state == 1) {
 	        Intent intent = new Intent(activity, AuthenticProgressActivity.class);
 	        activity.startActivity(intent);
 	        BaseFlashFragment deviceFragment = (BaseFlashFragment) (activity.fragments
 	                .get(1));
-	        deviceFragment.startBackup();
+	        deviceFragment.getUploadInfo();
 	    }
 	    
 		return;

@@ -6,6 +6,8 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.RippleDrawable;
 
+import com.tencent.flashtool.qrom.util.DrawableUtils;
+
 /**
  * Ripples over the library's backgrounds.
  */
@@ -17,7 +19,7 @@ public final class RippleDrawables {
      * A ripple in the theme's highlight colour over the drawable, kept inside its shape.
      */
     public static Drawable create(Context context, int resId) {
-        Drawable content = context.getResources().getDrawable(resId, context.getTheme());
+        Drawable content = DrawableUtils.getDrawable(context, resId);
         TypedArray a = context.obtainStyledAttributes(
                 new int[] { android.R.attr.colorControlHighlight });
         int color = a.getColor(0, DEFAULT_RIPPLE_COLOR);

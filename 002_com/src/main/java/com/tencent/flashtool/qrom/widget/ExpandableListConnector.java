@@ -28,10 +28,8 @@ public class ExpandableListConnector extends BaseAdapter {
      * Expands the group; false if it already was.
      */
     public boolean expandGroup(int groupPos) {
-        for (ExpandableListConnector$GroupMetadata gm : expanded) {
-            if (gm.gPos == groupPos) {
-                return false;
-            }
+        if (isExpanded(groupPos)) {
+            return false;
         }
         int i = 0;
         while (i < expanded.size() && expanded.get(i).gPos < groupPos) {

@@ -47,26 +47,6 @@ public class BaseFlashFragment extends Fragment {
     public void uploadRemoveListFile() {
     }
 
-    /** Starts flashing after the apps to remove were chosen: with the backup. */
-    public void startFlash() {
-        startBackupDevice();
-    }
-
-    /** Restores the backed-up system. */
-    public void startRestore() {
-        countCheckProgress();
-    }
-
-    /** Goes on with the task of state 11 after signing in: reporting the result. */
-    public void continueTask() {
-        uploadRemoveListFile();
-    }
-
-    /** Goes on with the task of state 1 after signing in: asking for the upload info. */
-    public void startBackup() {
-        getUploadInfo();
-    }
-
     /** Shows the page's state again; the guide has nothing that changes. */
     public void refreshView() {
     }
