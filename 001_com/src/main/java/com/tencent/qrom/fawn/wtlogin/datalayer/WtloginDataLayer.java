@@ -92,49 +92,45 @@ public class WtloginDataLayer extends WtloginHelper implements IDataLayer {
     public void handle(int requestId, ApiRequest<?> apiRequest, ApiOption apiOption, UserData userData,
             IDataCallback cb) throws Exception {
         WUserSigInfo sigInfo;
+        int ret;
         if (apiRequest instanceof GetStWithPasswdReq) {
-            sigInfo = ((GetStWithPasswdReq) apiRequest).userSigInfo;
+            GetStWithPasswdReq r = (GetStWithPasswdReq) apiRequest;
+            sigInfo = record(r.userSigInfo, requestId, userData, cb);
+            ret = GetStWithPasswd(r.userAccount, r.dwAppid, r.dwSubAppid, r.dwMainSigMap, r.userPasswd, sigInfo);
         } else if (apiRequest instanceof GetStWithoutPasswdReq) {
-            sigInfo = ((GetStWithoutPasswdReq) apiRequest).mUserSigInfo;
+            GetStWithoutPasswdReq r = (GetStWithoutPasswdReq) apiRequest;
+            sigInfo = record(r.mUserSigInfo, requestId, userData, cb);
+            ret = GetStWithoutPasswd(r.mUserAccount, r.mDwSrcAppid, r.mDwDstAppid, r.mDwSubDstAppid, r.mDwMainSigMap,
+                    sigInfo);
         } else if (apiRequest instanceof RefreshPictureDataReq) {
-            sigInfo = ((RefreshPictureDataReq) apiRequest).userSigInfo;
+            RefreshPictureDataReq r = (RefreshPictureDataReq) apiRequest;
+            sigInfo = record(r.userSigInfo, requestId, userData, cb);
+            ret = RefreshPictureData(r.userAccount, sigInfo);
         } else if (apiRequest instanceof CheckPictureAndGetStReq) {
-            sigInfo = ((CheckPictureAndGetStReq) apiRequest).userSigInfo;
+            CheckPictureAndGetStReq r = (CheckPictureAndGetStReq) apiRequest;
+            sigInfo = record(r.userSigInfo, requestId, userData, cb);
+            ret = CheckPictureAndGetSt(r.userAccount, r.userInput, sigInfo);
         } else if (apiRequest instanceof GetA1WthA1Req) {
-            sigInfo = ((GetA1WthA1Req) apiRequest).mUsignInfo;
+            GetA1WthA1Req r = (GetA1WthA1Req) apiRequest;
+            sigInfo = record(r.mUsignInfo, requestId, userData, cb);
+            ret = GetA1WithA1(r.mLoginUin, r.mAppid, r.mType, r.mPkgName, r.mDstSsoVer, r.mDstAppid, r.mSubDstAppid,
+                    r.mDstAppVer, r.mAppSign, sigInfo, r.mFastLoginInfo);
         } else {
             throw new IllegalArgumentException("not a sign-in request: " + apiRequest);
         }
-        if (sigInfo == null) {
-            throw new IllegalArgumentException("a sign-in request needs its WUserSigInfo");
-        }
-        mCalls.put(sigInfo, new Call(requestId, userData, cb));
-        int ret = start(apiRequest);
         if (ret != PENDING) {
             mCalls.remove(sigInfo);
             cb.onDataError(requestId, ret, "sign-in request refused: " + ret, userData);
         }
     }
 
-    private int start(ApiRequest<?> apiRequest) {
-        if (apiRequest instanceof GetStWithPasswdReq) {
-            GetStWithPasswdReq r = (GetStWithPasswdReq) apiRequest;
-            return GetStWithPasswd(r.userAccount, r.dwAppid, r.dwSubAppid, r.dwMainSigMap, r.userPasswd, r.userSigInfo);
-        } else if (apiRequest instanceof GetStWithoutPasswdReq) {
-            GetStWithoutPasswdReq r = (GetStWithoutPasswdReq) apiRequest;
-            return GetStWithoutPasswd(r.mUserAccount, r.mDwSrcAppid, r.mDwDstAppid, r.mDwSubDstAppid, r.mDwMainSigMap,
-                    r.mUserSigInfo);
-        } else if (apiRequest instanceof RefreshPictureDataReq) {
-            RefreshPictureDataReq r = (RefreshPictureDataReq) apiRequest;
-            return RefreshPictureData(r.userAccount, r.userSigInfo);
-        } else if (apiRequest instanceof CheckPictureAndGetStReq) {
-            CheckPictureAndGetStReq r = (CheckPictureAndGetStReq) apiRequest;
-            return CheckPictureAndGetSt(r.userAccount, r.userInput, r.userSigInfo);
-        } else {
-            GetA1WthA1Req r = (GetA1WthA1Req) apiRequest;
-            return GetA1WithA1(r.mLoginUin, r.mAppid, r.mType, r.mPkgName, r.mDstSsoVer, r.mDstAppid, r.mSubDstAppid,
-                    r.mDstAppVer, r.mAppSign, r.mUsignInfo, r.mFastLoginInfo);
+    // records the call under the WUserSigInfo its answer will carry, before the helper is asked
+    private WUserSigInfo record(WUserSigInfo sigInfo, int requestId, UserData userData, IDataCallback cb) {
+        if (sigInfo == null) {
+            throw new IllegalArgumentException("a sign-in request needs its WUserSigInfo");
         }
+        mCalls.put(sigInfo, new Call(requestId, userData, cb));
+        return sigInfo;
     }
 
     // hands the answer of the request that carried sigInfo to the dispatcher, unless it was cancelled
