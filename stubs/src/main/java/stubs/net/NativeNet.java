@@ -9,7 +9,6 @@
 // them a connection goes to the address the Java code asked for.
 package stubs.net;
 
-import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.IOException;
@@ -83,11 +82,7 @@ public final class NativeNet {
         private Conn current;
 
         synchronized boolean connect(String ip, int port, int observerPtr) {
-            if (current != null) {
-                current.replaced = true;
-                closeQuietly(current.socket);
-                current = null;
-            }
+            close(false);
             Object o = get(observerPtr);
             if (!(o instanceof LongConnObserver)) {
                 return false;
@@ -260,13 +255,9 @@ public final class NativeNet {
                 throw new HttpStatus(status);
             }
             InputStream in = conn.getInputStream();
-            ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-            byte[] chunk = new byte[4096];
-            for (int n; (n = in.read(chunk)) != -1; ) {
-                buffer.write(chunk, 0, n);
-            }
+            byte[] answer = in.readAllBytes();
             in.close();
-            return buffer.toByteArray();
+            return answer;
         } finally {
             conn.disconnect();
         }

@@ -77,9 +77,7 @@ public final class AccountServant {
         RomUserInfo device = new RomUserInfo(guid, model, 0L, false, 0L);
         Map<String, RomUserInfo> all = devices.get(romIdOf(uin));
         all.put(guid, device);
-        device.bOnline = true;
-        device.uiLoginTime = System.currentTimeMillis() / 1000L;
-        device.uiVisitTime = device.uiLoginTime;
+        signIn(device);
     }
 
     private synchronized void account(UniPacket request, UniPacket response) {
@@ -190,6 +188,10 @@ public final class AccountServant {
             device = new RomUserInfo(guid, modelOf(base), 0L, true, 0L);
             all.put(guid, device);
         }
+        signIn(device);
+    }
+
+    private static void signIn(RomUserInfo device) {
         device.bOnline = true;
         device.uiLoginTime = System.currentTimeMillis() / 1000L;
         device.uiVisitTime = device.uiLoginTime;
@@ -213,12 +215,7 @@ public final class AccountServant {
     }
 
     private static String modelOf(RomBaseInfo base) {
-        String qua = base == null || base.sQUA == null ? "" : base.sQUA;
-        for (String part : qua.split("&")) {
-            if (part.startsWith("MO=") && part.length() > 3) {
-                return part.substring(3);
-            }
-        }
-        return "Android";
+        String model = PhoneBrushServant.quaField(base, "MO=");
+        return model.isEmpty() ? "Android" : model;
     }
 }

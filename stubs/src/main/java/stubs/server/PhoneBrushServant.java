@@ -98,7 +98,7 @@ public final class PhoneBrushServant {
                 cleanList(model), file(model, "app"));
         if (!isOpen(model)) {
             rsp.eStatus = MergeStatus.EHS_NOT_OPEN.ordinal();
-        } else if (isOlder(version(req.stTRomInfo), models.getProperty("app.version", ""))) {
+        } else if (isOlder(quaField(req.stTRomInfo, "PPVN="), models.getProperty("app.version", ""))) {
             rsp.eStatus = MergeStatus.EHS_UPDATE_APP.ordinal();
         } else {
             Integer left = merges.get(phone);
@@ -181,12 +181,12 @@ public final class PhoneBrushServant {
         return info == null ? "" : util.buf_to_string(info.vGUID) + "-" + info.sIMEI;
     }
 
-    // the tool's version, as its QUA gives it (PPVN)
-    private static String version(RomBaseInfo info) {
+    // the value of the QUA's first non-empty field with this prefix (as "PPVN="), "" when there is none
+    static String quaField(RomBaseInfo info, String prefix) {
         String qua = info == null || info.sQUA == null ? "" : info.sQUA;
         for (String field : qua.split("&")) {
-            if (field.startsWith("PPVN=")) {
-                return field.substring(5);
+            if (field.startsWith(prefix) && field.length() > prefix.length()) {
+                return field.substring(prefix.length());
             }
         }
         return "";

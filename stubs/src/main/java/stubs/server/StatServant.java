@@ -10,7 +10,6 @@ import com.qq.jce.wup.UniPacket;
 import com.qq.taf.jce.JceInputStream;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -76,13 +75,8 @@ public final class StatServant {
 
     private static byte[] gunzip(byte[] data) throws IOException {
         InputStream in = new GZIPInputStream(new ByteArrayInputStream(data));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) != -1) {
-            out.write(chunk, 0, n);
-        }
+        byte[] out = in.readAllBytes();
         in.close();
-        return out.toByteArray();
+        return out;
     }
 }

@@ -140,12 +140,12 @@ public class WtloginHelper {
     public int GetStWithoutPasswd(final String account, final long srcAppId, final long dstAppId,
             final long dstSubAppId, final int sigMap, final WUserSigInfo sigInfo) {
         long uin = localUin(account);
-        byte[][] local = uin < 0 ? null : localTickets(uin, srcAppId);
+        byte[] a1 = localTicket(uin, srcAppId, SignInService.A1);
         final int ret;
-        if (local == null || local[SignInService.A1] == null) {
+        if (a1 == null) {
             ret = NO_A1;
         } else {
-            byte[][] tickets = mService.refresh(uin, srcAppId, local[SignInService.A1], dstAppId);
+            byte[][] tickets = mService.refresh(uin, srcAppId, a1, dstAppId);
             if (tickets == null) {
                 ret = BAD_A1;
             } else {
@@ -222,12 +222,12 @@ public class WtloginHelper {
             final long dstSsoVer, final long dstAppId, final long dstSubAppId, final byte[] dstAppVer,
             final byte[] dstAppSign, final WUserSigInfo sigInfo, final WFastLoginInfo fastLoginInfo) {
         long uin = localUin(account);
-        byte[][] local = uin < 0 ? null : localTickets(uin, srcAppId);
+        byte[] localA1 = localTicket(uin, srcAppId, SignInService.A1);
         final int ret;
-        if (local == null || local[SignInService.A1] == null) {
+        if (localA1 == null) {
             ret = NO_A1;
         } else {
-            byte[] a1 = mService.switchA1(uin, srcAppId, local[SignInService.A1], dstAppId);
+            byte[] a1 = mService.switchA1(uin, srcAppId, localA1, dstAppId);
             if (a1 == null) {
                 ret = BAD_A1;
             } else {
@@ -296,12 +296,9 @@ public class WtloginHelper {
     /** The device's A2 (sigType 0x40) or ST (0x80) of the account for the app, or null. */
     public Ticket GetLocalTicket(String account, long appId, int sigType) {
         long uin = localUin(account);
-        byte[][] tickets = uin < 0 ? null : localTickets(uin, appId);
         int type = sigType == SIG_A2 ? SignInService.A2 : sigType == SIG_ST ? SignInService.ST : -1;
-        if (tickets == null || type < 0 || tickets[type] == null) {
-            return null;
-        }
-        return new Ticket(tickets[type]);
+        byte[] ticket = localTicket(uin, appId, type);
+        return ticket == null ? null : new Ticket(ticket);
     }
 
     /**
@@ -310,9 +307,8 @@ public class WtloginHelper {
      */
     public boolean IsNeedLoginWithPasswd(String account, long appId) {
         long uin = localUin(account);
-        byte[][] local = uin < 0 ? null : localTickets(uin, appId);
-        return local == null || local[SignInService.A1] == null
-                || !mService.isValid(uin, appId, SignInService.A1, local[SignInService.A1]);
+        byte[] a1 = localTicket(uin, appId, SignInService.A1);
+        return a1 == null || !mService.isValid(uin, appId, SignInService.A1, a1);
     }
 
     /** Fills info with the signed-in account's number, nickname and picture URL; false when unknown. */
@@ -511,6 +507,12 @@ public class WtloginHelper {
 
     private long localUin(String account) {
         return account == null ? -1L : prefs().getLong("name." + account, -1L);
+    }
+
+    // the device's ticket of the type (SignInService.A1, A2 or ST) of the account for the app, or null
+    private byte[] localTicket(long uin, long appId, int type) {
+        byte[][] tickets = uin < 0 || type < 0 ? null : localTickets(uin, appId);
+        return tickets == null ? null : tickets[type];
     }
 
     private byte[][] localTickets(long uin, long appId) {

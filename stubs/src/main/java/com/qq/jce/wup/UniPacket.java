@@ -96,11 +96,7 @@ public class UniPacket {
         if (p == null) {
             return null;
         }
-        if (p.data != null) {
-            p.value = read(p.data, prototype(p.type));
-            p.data = null;
-        }
-        return p.value;
+        return getByClass(name, p.data != null ? prototype(p.type) : null);
     }
 
     /**

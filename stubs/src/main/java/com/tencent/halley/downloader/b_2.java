@@ -37,7 +37,6 @@ public class b_2 implements Runnable {
     private boolean mResumable;
     private volatile boolean mStopped;
     private volatile long mReceived;
-    private volatile long mTotal = -1;
     private volatile int mFailCode;
     private Thread mThread;
 
@@ -123,8 +122,6 @@ public class b_2 implements Runnable {
                 fail(status);
                 return;
             }
-            long length = connection.getContentLengthLong();
-            mTotal = length < 0 ? -1 : offset + length;
             mReceived = offset;
             listener.b(this);
             listener.f(this);
