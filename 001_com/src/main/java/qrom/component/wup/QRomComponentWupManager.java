@@ -232,6 +232,19 @@ public abstract class QRomComponentWupManager
     }
   }
 
+  /**
+   * Sends a "tromlogin" login with the base info on the calling thread; the server's answer, or
+   * null when none came.
+   */
+  protected final LoginRsp requestLogin(RomBaseInfo info)
+  {
+    LoginReq req = new LoginReq();
+    req.setStBaseInfo(info);
+    return (LoginRsp) QRomWupDataBuilder.parseWupResponseByFlgV3(
+        sendSynWupRequest(QRomWupDataBuilder.createReqUnipackageV3("tromlogin", "login", "stLoginReq", req)),
+        "stLoginRsp", new LoginRsp());
+  }
+
   // asks the server for a GUID, keeps it and reports it; one fetch at a time in the process
   private void fetchGuid()
   {
@@ -244,11 +257,7 @@ public abstract class QRomComponentWupManager
       guid = loadGuid(context);
       if (guid == null)
       {
-        LoginReq req = new LoginReq();
-        req.setStBaseInfo(getRomBaseInfo());
-        LoginRsp rsp = (LoginRsp) QRomWupDataBuilder.parseWupResponseByFlgV3(
-            sendSynWupRequest(QRomWupDataBuilder.createReqUnipackageV3("tromlogin", "login", "stLoginReq", req)),
-            "stLoginRsp", new LoginRsp());
+        LoginRsp rsp = requestLogin(getRomBaseInfo());
         if (rsp == null || !isValid(rsp.vGUID))
         {
           QRomLog.w(TAG, "no GUID from the server");

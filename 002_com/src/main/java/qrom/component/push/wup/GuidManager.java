@@ -1,6 +1,5 @@
 package qrom.component.push.wup;
 
-import TRom.LoginReq;
 import TRom.LoginRsp;
 import TRom.RomBaseInfo;
 
@@ -12,7 +11,6 @@ import qrom.component.push.base.events.EventMessage;
 import qrom.component.push.base.utils.LogUtil;
 import qrom.component.push.base.utils.StringUtil2;
 import qrom.component.wup.QRomComponentWupManager;
-import qrom.component.wup.QRomWupDataBuilder;
 import qrom.component.wup.QRomWupReqExtraData;
 import qrom.component.wup.QRomWupRspExtraData;
 
@@ -82,11 +80,7 @@ public final class GuidManager extends QRomComponentWupManager
         {
             return LOGIN_FAILED;
         }
-        LoginReq req = new LoginReq();
-        req.setStBaseInfo(info);
-        LoginRsp rsp = (LoginRsp) QRomWupDataBuilder.parseWupResponseByFlgV3(
-                sendSynWupRequest(QRomWupDataBuilder.createReqUnipackageV3("tromlogin", "login", "stLoginReq", req)),
-                "stLoginRsp", new LoginRsp());
+        LoginRsp rsp = requestLogin(info);
         return rsp != null && rsp.vGUID != null ? LOGIN_OK : LOGIN_FAILED;
     }
 }

@@ -11,13 +11,11 @@ final class AlarmTimeoutTask implements Runnable
 {
     private final int timerId;
     private final AlarmTimer2 timer;
-    private final Context context;
 
     AlarmTimeoutTask(int timerId, AlarmTimer2 timer, Context context)
     {
         this.timerId = timerId;
         this.timer = timer;
-        this.context = context;
     }
 
     @Override

@@ -11,13 +11,11 @@ final class WakeupTimeoutTask implements Runnable
 {
     private final int timerId;
     private final AlarmTimer timer;
-    private final Context context;
 
     WakeupTimeoutTask(int timerId, AlarmTimer timer, Context context)
     {
         this.timerId = timerId;
         this.timer = timer;
-        this.context = context;
     }
 
     @Override

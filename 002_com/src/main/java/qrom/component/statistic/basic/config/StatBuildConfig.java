@@ -43,7 +43,7 @@ public final class StatBuildConfig {
 
 	public static void detectMode(Context context) {
 		romPackageList = RomUtil.getRomPackages(context);
-		currentPackageName = RomUtil.getRomPackage(context);
+		currentPackageName = romPackageList.isEmpty() ? null : (String) romPackageList.get(0);
 
 		// The host check comes first, so a host app is mode 4 even when ROM packages are present.
 		// getAppPackageName2 can throw if no config class supplies a package name.
