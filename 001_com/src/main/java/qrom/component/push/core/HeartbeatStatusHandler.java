@@ -44,7 +44,7 @@ final class HeartbeatStatusHandler implements TimerCallback {
                     }
                 }
             } else if (owner.state == 1) { // SCHB_STATUS_POLLING_IP
-                if (owner.isUnconnected() && owner.hasReceived()) {
+                if (owner.isSendLimitReached()) {
                     owner.tryNextIp(scheduleTask.arg0);
                 } else if (owner.hasReceived()) {
                     owner.state = 3;

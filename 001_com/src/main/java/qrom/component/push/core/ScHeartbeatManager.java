@@ -120,6 +120,13 @@ public final class ScHeartbeatManager extends BaseHeartbeatManager implements Ht
     }
 
     /**
+     * True when the address was posted to and has not answered, so polling moves on to the next.
+     */
+    final boolean isSendLimitReached() {
+        return lastConnectTime == 0L && lastSendTime >= 1L;
+    }
+
+    /**
      * sendHeartBeat
      */
     final boolean doPostHeartBeat(String ip, int port) {
