@@ -62,13 +62,6 @@ public final class GuidManager extends QRomComponentWupManager
         LogUtil.LogD(TAG, "no answer to " + funcName + " reqId=" + reqId + " errCode=" + errCode + " " + errMsg);
     }
 
-    /** The ROM account id of the device's base info, 0 while there is none. */
-    public long getQRomId()
-    {
-        RomBaseInfo info = getRomBaseInfo();
-        return info == null ? 0L : info.iRomId;
-    }
-
     /**
      * Logs the device in to the GUID server again, on the calling thread: LOGIN_OK when the server
      * answered with the device's GUID, LOGIN_FAILED when it did not answer.
