@@ -1,3 +1,5 @@
+// Stand-in for the ROM's screen icon service, whose work this program does not hold and no package
+// registry serves; written for this project from what its caller uses.
 package com.tencent.qrom.services;
 
 import android.content.Context;
