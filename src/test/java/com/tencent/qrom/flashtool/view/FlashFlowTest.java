@@ -290,6 +290,16 @@ public class FlashFlowTest {
                 + FlashState.mergeFilePath + "' '" + FlashState.tosAppZipPath + "' '" + FlashState.removeListPath
                 + "' '" + FlashState.systemZipPath + "' auto");
         assertTrue(install >= 0 && install < commands.indexOf("su -c reboot"));
+
+        // After the reboot, on a build that is not "tos", the boot broadcast reopens the tool.
+        Application app = RuntimeEnvironment.getApplication();
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        FlashState.state = 10;
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent reopen = shadowOf(app).getNextStartedActivity();
+        assertEquals(FlashActivity.class.getName(),
+                app.getPackageManager().resolveActivity(reopen, 0).activityInfo.name);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemProperties;
 
+import com.tencent.qrom.flashtool.FlashActivity;
 import com.tencent.qrom.flashtool.state.FlashState;
 
 import qrom.component.log.QRomLog;
@@ -33,8 +34,7 @@ public class FlashBroadCastReceive extends BroadcastReceiver {
 					} else {
 						QRomLog.d(logTag, "flashViaDebuggerd");
 						Intent i = new Intent();
-						i.setComponent(new ComponentName("com.tencent.qrom.flashtool",
-						       "com.tencent.qrom.flashtool.FlashActivity"));
+						i.setComponent(new ComponentName(context, FlashActivity.class));
 						// A receiver context has no activity task, so starting an activity needs
 						// FLAG_ACTIVITY_NEW_TASK.
 						i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
