@@ -36,6 +36,7 @@ import com.tencent.qrom.account.appconnect.IAppConnect;
 import com.tencent.qrom.account.appconnect.data.AppConnectItem;
 import com.tencent.qrom.account.appconnect.data.AppConnectModule;
 import com.tencent.qrom.account.appconnect.service.AppConnectService;
+import com.tencent.qrom.account.support.WupManager;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
@@ -87,14 +88,15 @@ public class AccountFragmentTest {
         MainActivity main = controller.get();
         await("device count", () -> main.getString(R.string.login_device_num_tips, 2).equals(text(main, R.id.device_num_text)));
 
-        // the app's own requests also read the provider (as the app itself): the count is read
-        // again once they are done
+        // the app's own requests read the provider as the app itself, which is not a connected app
+        assertEquals(server.servant.romIdOf("10001"), WupManager.getInstance(app).getQRomId());
         controller.pause().resume();
-        int[] stored = new int[1];
-        AppConnectModule.get().getAppConnectItemCount(count -> stored[0] = count);
         drainAppConnectModule();
-        assertTrue(stored[0] > 0);
-        assertEquals(main.getString(R.string.app_connect_num_text, stored[0]), text(main, R.id.app_connect_num));
+        assertEquals(main.getString(R.string.app_connect_num_text, 1), text(main, R.id.app_connect_num));
+        AppConnectActivity page = Robolectric.buildActivity(AppConnectActivity.class).setup().get();
+        drainAppConnectModule();
+        assertEquals(1, adapter(page).getCount());
+        assertEquals(NOTES, ((AppConnectItem) adapter(page).getItem(0)).getAppPackageName());
         assertEquals("Tester", text(main, R.id.user_nickname_text));
         assertEquals("10001", text(main, R.id.user_uin_text));
         ImageView face = (ImageView) main.findViewById(R.id.user_head_image);

@@ -32,7 +32,7 @@ public class AppConnectModule extends HandlerThread {
     private static AppConnectModule sInstance;
     private static final String TAG = AppConnectModule.class.getSimpleName();
     private Handler mHandler;
-    private static final String[] FILTER_PACKAGES = {"com.tencent.qrom.tms.tsf"};
+    private static final String[] FILTER_PACKAGES = {"com.tencent.qrom.tms.tsf", "com.tencent.qrom.account"};
     private PackageInnerObserver mPackageObserver;
 
     /**
