@@ -1,22 +1,15 @@
 package qrom.component.push.base.alarm;
 
-import android.os.Handler;
-
-import qrom.component.push.base.timer.BaseTimer;
-import qrom.component.push.base.timer.DelayTimer;
 import qrom.component.push.base.timer.TimerCallback;
 import qrom.component.push.base.utils.AppContextHolder;
 
 /**
  * A timeout timer kept by the AlarmManager without waking the device: it fires at the first
  * moment the device is awake after the delay. AlarmReceiver runs the callback on the timer thread.
+ * It is the wakeup timer with the other kind of alarm, so AlarmReceiver tells it apart first.
  */
-public class AlarmTimer2 extends BaseTimer
+public class AlarmTimer2 extends AlarmTimer
 {
-    public final int id = AlarmReceiver.nextTimerId();
-    public long interval;
-    public final Handler handler = DelayTimer.getTimerHandler();
-
     public AlarmTimer2(TimerCallback callback, boolean repeat)
     {
         super(callback, repeat);
@@ -33,10 +26,5 @@ public class AlarmTimer2 extends BaseTimer
     protected void disarm()
     {
         AlarmReceiver.stopTimer(AppContextHolder.getInstance().getContext(), this);
-    }
-
-    final void expire()
-    {
-        onExpired();
     }
 }
