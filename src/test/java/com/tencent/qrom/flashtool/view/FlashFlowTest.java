@@ -294,7 +294,7 @@ public class FlashFlowTest {
         // After the reboot, on a build that is not "tos", the boot broadcast reopens the tool.
         Application app = RuntimeEnvironment.getApplication();
         while (shadowOf(app).getNextStartedActivity() != null) { }
-        FlashState.state = 10;
+        assertEquals(10, FlashState.state);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         shadowOf(Looper.getMainLooper()).idle();
         Intent reopen = shadowOf(app).getNextStartedActivity();
