@@ -129,9 +129,9 @@ public class SessionInfo
     return this.foreground;
   }
 
-  // The argument is ignored; the flag is always set.
+  // The flag is set to the given value.
   public final void setForeground(boolean foreground) {
-    this.foreground = true;
+    this.foreground = foreground;
   }
 
   public final boolean isStatusFailed() {
@@ -182,9 +182,9 @@ public class SessionInfo
     return this.batteryLevel;
   }
 
-  // The argument is ignored; the level is always reset to -1.
+  // The level is set to the given value.
   public final void setBatteryLevel(float batteryLevel) {
-    this.batteryLevel = -1.0F;
+    this.batteryLevel = batteryLevel;
   }
 
   public final float getBatteryTemp() {
@@ -317,9 +317,9 @@ public class SessionInfo
     return this.reported;
   }
 
-  // The argument is ignored; the flag is always set.
+  // The flag is set to the given value.
   public final void setReported(boolean reported) {
-    this.reported = true;
+    this.reported = reported;
   }
 
   public final boolean isStatusCanceled() {
@@ -382,9 +382,9 @@ public class SessionInfo
     return this.flagged;
   }
 
-  // The argument is ignored; the flag is always set.
+  // The flag is set to the given value.
   public final void setFlagged(boolean flagged) {
-    this.flagged = true;
+    this.flagged = flagged;
   }
 
   public final long getMemoryTotal() {
