@@ -68,7 +68,8 @@ public class QromRegPasswd extends QromActivity implements View.OnClickListener,
 		// layout.
 		if(cbShowPassword.isChecked())
 		{
-			editPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editPasswd.setInputType(InputType.TYPE_CLASS_TEXT
+				|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		}
 		cbShowPassword.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener()
 		{
@@ -77,7 +78,8 @@ public class QromRegPasswd extends QromActivity implements View.OnClickListener,
 			{
 				if(check == true)
 				{
-					editPasswd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					editPasswd.setInputType(InputType.TYPE_CLASS_TEXT
+						|InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}
 				else
 				{
