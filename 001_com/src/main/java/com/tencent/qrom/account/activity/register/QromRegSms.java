@@ -61,13 +61,13 @@ public class QromRegSms extends QromActivity implements
 
 	private Thread thread;
 	/**
-	 * Drops every message while the activity is not between onResume and onStop, so countdown
-	 * ticks that arrive in the background are lost and the label keeps its last text.
+	 * Drops countdown ticks while the activity is not between onResume and onStop; the final
+	 * MSG_STANDER is always applied so the resend label is re-enabled.
 	 */
 	private Handler mHandle = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (isResume) {
+			if (isResume || msg.what == MSG_STANDER) {
 				switch (msg.what) {
 				case MSG_INIT_INFO:
 					textResendVerifyCode.setTextColor(getResources().getColor(
