@@ -239,7 +239,8 @@ public class AppConnectModule extends HandlerThread {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
+            if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
+                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
                 Uri data = intent.getData();
                 if (data != null) {
                     // For package URIs the scheme-specific part is the package name.
