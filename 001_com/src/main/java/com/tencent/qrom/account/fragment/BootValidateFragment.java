@@ -27,8 +27,12 @@ public class BootValidateFragment extends Fragment implements ValidateView.Callb
     private LayoutAnimationController mLac;
 
     /**
-     * There is no no-argument constructor, so the system cannot rebuild this fragment on its own.
+     * No-argument constructor used by the system when it rebuilds this fragment.
      */
+    public BootValidateFragment() {
+        this(null);
+    }
+
     public BootValidateFragment(LayoutAnimationController lac) {
         mLac = lac;
     }
