@@ -138,8 +138,8 @@ public class QQAccountStorage {
                 if (accountInfoJson != null) {
                     mAccountInfo.setAccount(accountInfoJson.getString("account"));
                     mAccountInfo.setUin(accountInfoJson.getString("uin"));
-                    mAccountInfo.setNickName(accountInfoJson.getString("nickName"));
-                    mAccountInfo.setFaceUrl(accountInfoJson.getString("faceUrl"));
+                    mAccountInfo.setNickName(accountInfoJson.optString("nickName", null));
+                    mAccountInfo.setFaceUrl(accountInfoJson.optString("faceUrl", null));
                     mAccountInfo.setRomId(accountInfoJson.getLong("romId"));
                 }
                 // optBoolean gives false when the key is absent, while the two getLong calls below
