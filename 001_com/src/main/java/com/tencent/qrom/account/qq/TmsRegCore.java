@@ -139,6 +139,7 @@ public class TmsRegCore{
                 if (mCallBack != null) {
                     mCallBack.onInterrupt(new String(cmd).trim());
                 }
+                mHandler.removeMessages(MSG_TIME_OUT);
                 return;
             }
             
@@ -146,6 +147,7 @@ public class TmsRegCore{
                 if (mCallBack != null) {
                     mCallBack.onInterrupt(new String(cmd).trim());
                 }
+                mHandler.removeMessages(MSG_TIME_OUT);
                 return;
                 
             }
@@ -170,6 +172,7 @@ public class TmsRegCore{
                     if (mCallBack != null) {
                         mCallBack.onInterrupt(new String(cmd).trim());
                     }
+                    mHandler.removeMessages(MSG_TIME_OUT);
                     break;
             }
         }
@@ -276,6 +279,7 @@ public class TmsRegCore{
                     mCallBack.onInterrupt(new String(msg));
                 }
             }
+            mHandler.removeMessages(MSG_TIME_OUT);
         }
 
     };
@@ -319,6 +323,7 @@ public class TmsRegCore{
         QRomLog.d(TAG, "重新请求短信验证码");
         mCallBack = imp;
         // Does not arm the timeout, but OnRegRequestServerResendMsg still removes any pending one.
+        mRegisterStatus = RegisterStatus.INPUT_SMS;
         mLoginHelper.RegRequestServerResendMsg(new WUserSigInfo());
     }
     
