@@ -164,10 +164,11 @@ public class UserTicketManager implements A2TicketRefresher.Callback {
 
     private void notifyPendingCallbackList(int errorCode, String errorMsg) {
 
-        for (IGetUserTicketCallback pendingCallback : mPendingCallbackList) {
+        List<IGetUserTicketCallback> callbacks = new ArrayList<IGetUserTicketCallback>(mPendingCallbackList);
+        mPendingCallbackList.clear();
+        for (IGetUserTicketCallback pendingCallback : callbacks) {
             onTicketCallback(pendingCallback, errorCode, errorMsg);
         }
-        mPendingCallbackList.clear();
     }
 
     private void clearA2TicketRefresher() {
