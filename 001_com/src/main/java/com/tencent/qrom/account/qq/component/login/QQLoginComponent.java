@@ -213,9 +213,9 @@ public class QQLoginComponent
 
                 public void onError(int reqId, ApiRequest apiRequest, int errorCode, String errorMsg, UserData userData)
                 {
-                    // Only logged, but the state was already moved to LOGINING below, so the
-                    // component stays in LOGINING until cancel() is called.
+                    // Reported to listeners as a login failure, which also returns the state to INIT.
                     QRomLog.w(QQLoginComponent.TAG, "checkPictureAndGetSt onError:" + errorCode + ", errorMsg:" + errorMsg);
+                    QQLoginComponent.this.wtLoginFailed(QQLoginComponent.this.mAccountInfo.getAccount(), -1, errorMsg);
                 }
             });
             // Leaving VALIDATING blocks a second submission or refresh until the check result
