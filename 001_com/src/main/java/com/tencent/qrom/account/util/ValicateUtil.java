@@ -97,6 +97,9 @@ public class ValicateUtil {
     public static boolean isSamePublish(String strPackName1, String strPackName2, Context mContext) {
         byte[] sign1 = getSpecificSignature(strPackName1, mContext);
         byte[] sign2 = getSpecificSignature(strPackName2, mContext);
+        if (sign1 == null || sign2 == null) {
+            return false;
+        }
         return isSamePublish(sign1, sign2);
 
     }
