@@ -145,13 +145,19 @@ public class Dispatcher implements IDataCallback {
 			handleApiCallSafe(requestId, apiCall);
 		} else {
 			// If the IO thread has not finished starting, postTask returns false and the call is
-			// silently lost.
-			ioThread.postTask(new Runnable() {
+			// reported to the callback as an inner error.
+			if (!ioThread.postTask(new Runnable() {
 				@Override
 				public void run() {
 					handleApiCallSafe(requestId, apiCall);
 				}
-			});
+			})) {
+				onError(requestId, apiCall.getApiMethod().getApiRequest(),
+						ErrorCode.INNER_ERROR.getErrorCode(),
+						ErrorCode.INNER_ERROR.getErrorMsg() + "io thread not ready",
+						apiCall.getUserData(), apiCall.getApiMethodCallback(),
+						apiCall.getApiOption());
+			}
 		}
 	}
 
