@@ -351,6 +351,7 @@ public class  QromAlarmManagerService{
 				cursor = contentProviderClient.query(CONTENT_URI, prjection, selection, null,  null);
 			}
 			if (cursor != null) {
+				mszTrustApp.clear();
 				if (cursor.moveToFirst()) {
 					do {
 						String pkgsName = cursor.getString(0);
@@ -400,6 +401,7 @@ public class  QromAlarmManagerService{
 				cursor = contentProviderClient.query(CONTENT_URI, prjection, selection, null,  null);
 			}
 			if (cursor != null) {
+				mBacklistApp.clear();
 				if (cursor.moveToFirst()) {
 					do {
 						String pkgsName = cursor.getString(0);
