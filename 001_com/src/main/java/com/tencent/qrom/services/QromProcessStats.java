@@ -884,9 +884,8 @@ class QromProcessStats{
     {
     	List<String> clients = new ArrayList<String>();
     	
-    	// Locks gLocationsMap itself, while writers lock mObject, so this lock does not exclude
-    	// them.
-    	synchronized(gLocationsMap) {
+    	// Locks mObject, the lock the writers hold, so they cannot change the map meanwhile.
+    	synchronized(mObject) {
         Iterator<String> itor = gLocationsMap.keySet().iterator();
 	    while(itor.hasNext())
 	    {
