@@ -34,6 +34,7 @@ public class CheckBox extends CompoundButton {
     final int checkOffKeyframeId = R.id.off;
     final int checkToOnResId = R.drawable.btn_check_to_on_material_anim;
     final int checkToOffResId = R.drawable.btn_check_to_off_material_anim;
+    private boolean mIsAnimationBtn;
 
     public CheckBox(Context context) {
         this(context, null);
@@ -59,6 +60,7 @@ public class CheckBox extends CompoundButton {
      */
     public CheckBox(Context context, AttributeSet attrs, int defStyle, boolean isAnimationBtn) {
         super(context, attrs, defStyle);
+        mIsAnimationBtn = isAnimationBtn;
         setAnimationButtonDrawable(isAnimationBtn);
     }
 
@@ -95,6 +97,6 @@ public class CheckBox extends CompoundButton {
         super.setVisibility(visibility);
         // Rebuilding on every visibility change creates new drawables each time; hiding the view
         // keeps whatever drawable was set before.
-        setAnimationButtonDrawable(visibility == VISIBLE);
+        setAnimationButtonDrawable(visibility == VISIBLE && mIsAnimationBtn);
     }
 }
