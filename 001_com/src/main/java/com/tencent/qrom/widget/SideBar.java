@@ -522,8 +522,8 @@ public class SideBar extends View {
                 ViewParent parent = mDialogText.getParent();
                 // If the popup is already attached, only its layout is updated, so a second post
                 // does not add it twice.
-                if (parent instanceof WindowManager) {
-                    ((WindowManager) parent).updateViewLayout(mDialogText, mLayoutParams);
+                if (parent != null) {
+                    mWindowManager.updateViewLayout(mDialogText, mLayoutParams);
                 } else {
                     mWindowManager.addView(mDialogText, mLayoutParams);
                 }
