@@ -55,12 +55,13 @@ public class LoginPacket extends PacketBase
     }
     else
     {
-      // random bytes are generated and their space is skipped, but they are not copied into the buffer
+      // random bytes are generated and copied into the buffer
       byte[] randomBytes = new byte[16];
       util.int32_to_buf(randomBytes, 0, util.get_rand_32());
       util.int32_to_buf(randomBytes, 4, util.get_rand_32());
       util.int32_to_buf(randomBytes, 8, util.get_rand_32());
       util.int32_to_buf(randomBytes, 12, util.get_rand_32());
+      System.arraycopy(randomBytes, 0, plain, offset, randomBytes.length);
       offset += randomBytes.length;
     }
     util.int64_to_buf32(plain, offset, subAppId);
