@@ -369,7 +369,7 @@ public class TCMManager implements EventListener {
 			GuidManager2.getInstance().init(ctx);
 			StatProxy.init(ctx);
 			EventBus2.getInstance().register(
-					new EventConstans$ID[] { EventConstans$ID.EVENT_TCMSERVICE_STARTUP }, this);
+					new EventConstans$ID[] { EventConstans$ID.EVENT_TCMSERVICE_STARTUP, EventConstans$ID.EVENT_UPDATE_GUID }, this);
 			initReceiver(ctx);
 			checkIfNeedRegisterAgain();
 		} catch (Throwable e) {
