@@ -104,10 +104,9 @@ public class ConfigManager2 extends ShortConnBase implements EventListener, Conf
                 GuidManager2.init();
                 guid = GuidManager2.getGuid();
                 LogUtil.LogD("ConfigManager3", "configManager2 WupProxy.getInstance().getGUIDBytes() guid=" + guid);
-                // The default GUID from GuidManager2 means no local GUID exists yet, so one has to
-                // be fetched over the network. A null GUID falls through every branch and leaves
-                // mode 1 at status 1 with no request and no timer.
-                if (UserInfo.DEFAULT_GUID.equals(guid)) {
+                // The default or a null GUID from GuidManager2 means no local GUID exists yet, so
+                // one has to be fetched over the network.
+                if (guid == null || UserInfo.DEFAULT_GUID.equals(guid)) {
                     if (checkNetConnection()) {
                         LogUtil.LogD("ConfigManager3", "configMgr startGetConfig getguid WupProxy.IsOpenWup()=" + GuidManager2.isOpenWup());
                         // The connection here is opened only when the open-wup flag is false; the
