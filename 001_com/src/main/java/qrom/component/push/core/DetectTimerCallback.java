@@ -19,8 +19,8 @@ final class DetectTimerCallback implements TimerCallback {
         if (owner.manager3.curHbChannel == owner) {
             HeartbeatManager.logDebug("HeartbeatManager","entry DetectHBMgr onTimerExpired...p.arg0="+ timer.arg0 +" mDetectHbStatus=" + owner.detectHbStatus);
             if (owner.detectHbStatus == 16) {
-                // A timeout here calls reconnect, but execution still continues into the reset
-                // below: the failure count is cleared and state is forced back to 16.
+                // A timeout here calls reconnect and returns; otherwise the reset below runs:
+                // the failure count is cleared and state is set back to 16.
                 if (owner.isInactive()) {
                     HeartbeatManager.logDebug("HeartbeatManager","DetectHBMgr mDetectHbStatus=" + "DETECT_HB_STATUS_CONNECTED_OK"
                                     + " overtime...");
@@ -29,6 +29,7 @@ final class DetectTimerCallback implements TimerCallback {
                     owner.hbTimer2.stop();
                     String arg0 = timer.arg0;
                     owner.reconnect();
+                    return false;
                 }
                 owner.manager3.failCntOnStableDetectHb = 0;
                 owner.detectHbStatus = 16;
