@@ -107,6 +107,7 @@ public final class HeartbeatManager implements Handler.Callback{
     public final void stop() {
         if (curHbMode != 0) {
             LogUtil.LogD("HeartbeatManager", "stopHeartBeatForce...");
+            handler.removeCallbacksAndMessages(null);
             switchHbMode(0);
         }
     }
@@ -223,7 +224,7 @@ public final class HeartbeatManager implements Handler.Callback{
     /**
      * Needs start() to have created the handler, otherwise handler is null. The task is posted as
      * a Runnable, not sent as a message, so the removeMessages(10101) call in switchHbMode does
-     * not cancel switches that are already posted.
+     * not cancel switches that are already posted; stop() cancels them.
      */
     final void scheduleSwitch(int mode, long delayMs) {
         Message message = handler.obtainMessage();
