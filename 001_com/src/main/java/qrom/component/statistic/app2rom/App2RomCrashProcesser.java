@@ -73,12 +73,11 @@ public final class App2RomCrashProcesser extends CrashReporter {
 
                 // 删除已同步的数据
                 if ( ret > 0 ) { // 同步成功
-                    // This removes every row up to the last id in the frame. It relies on the "_id
-                    // ASC" order, so a success after a failed frame also removes the failed
-                    // frame's rows.
+                    // This removes the rows from the first to the last id in the frame. It relies
+                    // on the "_id ASC" order, so rows of a failed frame are kept.
                     saveAppPackages(
-                            "_id <=? ", 
-                            new String[]{ "" + crashItems.get(to - 1).getId() });
+                            "_id >=? and _id <=? ", 
+                            new String[]{ "" + crashItems.get(from).getId(), "" + crashItems.get(to - 1).getId() });
                     StatConfig.setApp2RomSyncDataSuccTime(getContext(), System.currentTimeMillis());
                 }
                 from = to;
