@@ -128,11 +128,11 @@ public final class App2RomDataProcesser extends CacheProcess {
 
                 // 删除已同步的数据
                 if (ret > 0) { // 同步成功
-                    // This is a cumulative delete up to the slice's last id. A success after a
-                    // failed slice also removes the rows of that earlier slice.
+                    // Deletes only the id range of this slice, so rows of an earlier failed
+                    // slice are kept.
                     deleteSpecialItems(
-                            "_id <=? ", 
-                            new String[]{"" + statItems.get(to - 1).getId()});
+                            "_id >=? AND _id <=? ", 
+                            new String[]{"" + statItems.get(from).getId(), "" + statItems.get(to - 1).getId()});
                 }
                 from = to;
             }
