@@ -2079,8 +2079,7 @@ public final class StatisticDataDbProcesser {
 			}
 			
 			// This runs even when count is 0 and the limit is 0 or less. The extra rows are
-			// queried from statis_special with COMMON_COLUMNS, which has no device_type or
-			// device_id columns.
+			// queried from other_device_statis_common with COMMON_COLUMNS_DEVICE.
 			if (count >= limitSize) {
 				modules = appendOtherDeviceItems(deviceTypeUnusual, deviceIdUnusual,
 						pkgUnusual, appVerUnusual, typeUnusual, modules);
@@ -2124,7 +2123,7 @@ public final class StatisticDataDbProcesser {
 		String selection = "device_type =? AND device_id =? AND app_package =? AND app_version =? AND type >=? ";
 		String sort = "type ASC , statis_time ASC , base_type ASC , report_base_type ASC, key ASC";
 
-		Cursor results = queryRows(db, "statis_special", COMMON_COLUMNS, selection, selectArgs, null, null,
+		Cursor results = queryRows(db, "other_device_statis_common", COMMON_COLUMNS_DEVICE, selection, selectArgs, null, null,
 		        sort);
 
 		if (results == null) {
