@@ -89,8 +89,12 @@ public class ReportTimer
         StatLogger.warn(this.tag, "时间到，保存cache到Db mBaseEngine is null ");
       }
       // Removing before rescheduling keeps exactly one pending timer.
-      cancelCheck();
-      scheduleNext();
+      synchronized (this) {
+        if (this.handler != null) {
+          cancelCheck();
+          scheduleNext();
+        }
+      }
       return true;
     }
     // Messages with codes other than 1 and 4 are always unhandled.
