@@ -433,11 +433,13 @@ public class StatisticImpl implements Handler.Callback{
         } else {
             // The thread is created only when none is running. Released or never-started threads
             // are both null here.
-            if (workThread == null) {
-                // SDK初始化加锁保证线程安全，开启后台线程接收异步消息
-                workThread = new HandlerThread(logTag);
-                workThread.start();
-                StatLogger.logInfo(logTag, "start work thread!");
+            synchronized (StatisticImpl.class) {
+                if (workThread == null) {
+                    // SDK初始化加锁保证线程安全，开启后台线程接收异步消息
+                    workThread = new HandlerThread(logTag);
+                    workThread.start();
+                    StatLogger.logInfo(logTag, "start work thread!");
+                }
             }
             sendWorkMessage(MSG_INIT_SDK, -1, null, 0L);
         }
@@ -445,21 +447,27 @@ public class StatisticImpl implements Handler.Callback{
 
     /**
      * Messages go to the work thread so that calls made before init are handled in order after
-     * MSG_INIT_SDK. If the thread was released, getLooper on the null workThread throws and the
-     * method returns false.
+     * MSG_INIT_SDK. If the thread was released, a new one is started so the message is still
+     * handled.
      */
     private boolean sendWorkMessage(int what, int arg1, Object obj, long delay) {
         boolean result = true;
         try {
-            if (handler == null) {
-                // The handler is created lazily on the current work thread and cleared with it, so
-                // a new thread always gets a new handler.
-                handler = new Handler(workThread.getLooper(), this);
+            synchronized (StatisticImpl.class) {
+                if (workThread == null) {
+                    workThread = new HandlerThread(logTag);
+                    workThread.start();
+                }
+                if (handler == null) {
+                    // The handler is created lazily on the current work thread and cleared with it, so
+                    // a new thread always gets a new handler.
+                    handler = new Handler(workThread.getLooper(), this);
+                }
+                Message message = handler.obtainMessage(what);
+                message.arg1 = arg1;
+                message.obj = obj;
+                result = handler.sendMessageDelayed(message, 0);
             }
-            Message message = handler.obtainMessage(what);
-            message.arg1 = arg1;
-            message.obj = obj;
-            result = handler.sendMessageDelayed(message, 0);
         } catch (Exception e) {
             String tag = "sendWorkMsg, ";
             if (workThread == null) {
@@ -509,8 +517,8 @@ public class StatisticImpl implements Handler.Callback{
                 break;
         }
         // Runs after every message. Once the queue holds nothing else, the looper quits and the
-        // thread and handler are dropped. sendWorkMessage then fails and returns false until init
-        // starts a new thread.
+        // thread and handler are dropped. sendWorkMessage then starts a new thread for the next
+        // message.
         releaseWorkHandlerIfIdle();
         return false;
     }
@@ -531,14 +539,16 @@ public class StatisticImpl implements Handler.Callback{
 
     // 当工作线程Handler空闲时释放线程资源
     private void releaseWorkHandlerIfIdle() {
-        if (!hasPendingMessages() && workThread != null) {
-            Looper looper = workThread.getLooper();
-            if (looper != null) {
-                looper.quit();
+        synchronized (StatisticImpl.class) {
+            if (!hasPendingMessages() && workThread != null) {
+                Looper looper = workThread.getLooper();
+                if (looper != null) {
+                    looper.quit();
+                }
+                StatLogger.logInfo(logTag, "no message in queue, release work handler");
+                workThread = null;
+                handler = null;
             }
-            StatLogger.logInfo(logTag, "no message in queue, release work handler");
-            workThread = null;
-            handler = null;
         }
     }
 
