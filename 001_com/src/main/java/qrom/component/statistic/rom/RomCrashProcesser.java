@@ -22,7 +22,7 @@ public final class RomCrashProcesser extends qrom.component.statistic.basic.hand
         boolean ret = false;
 
         int matchCode = matchAppVer(list, vCode);
-        if (matchCode != 1) {
+        if (matchCode != 0) {
             ret = true;
         }
         return ret;
