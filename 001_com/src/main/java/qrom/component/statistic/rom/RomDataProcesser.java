@@ -32,8 +32,8 @@ public final class RomDataProcesser extends CacheProcess {
         List<StatRecord> records = database.queryTmsVersions("app_package = ?", wheres);
         if (records != null && records.size() > 0) {
             StatRecord record = records.get(0);
-            // The first argument is the stored record's package, not its stored version.
-            int compareResult = TmsVersion.compareTmsVersion(record.getAppPackage(), appVer);
+            // The first argument is the stored record's version.
+            int compareResult = TmsVersion.compareTmsVersion(record.getTmsVersion(), appVer);
             if (compareResult == -1) {
                 // local version < new version
                 record.setTmsVersion(appVer);
