@@ -160,15 +160,16 @@ public final class RomStatProxy {
             StatLogger.info(TAG, "destroyStat ->binder is null ");
             return -1;
         }
+        int result = -2;
         try {
             Bundle data = new Bundle();
             data.putInt("instance_pid", Process.myPid());
-            binder.destroyStat(data);
+            result = binder.destroyStat(data);
         } catch (Exception e) {
             StatLogger.exception(TAG, "destroyStat ->binder get data fails", e);
         }
-        // the remote result is not used; a reachable binder always yields -2
-        return -2;
+        // the remote result is returned; a failed binder call yields -2
+        return result;
     }
 
 
