@@ -351,6 +351,7 @@ public class AlertDialog2 extends BaseDialog implements DialogInterface {
                 LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(-1, -2);
                 layoutParams3.gravity = 17;
                 alertController.iconView.setLayoutParams(layoutParams3);
+                alertController.iconView.setVisibility(0);
                 if (alertController.iconId > 0) {
                     alertController.iconView.setImageResource(alertController.iconId);
                     hasTitle = true;
