@@ -46,6 +46,9 @@ public final class AlertParams {
     }
 
     public void apply(AlertController controller) {
+        if (title != null) {
+            controller.setTitle(title);
+        }
         if (icon != null) {
             controller.icon = icon;
         }
