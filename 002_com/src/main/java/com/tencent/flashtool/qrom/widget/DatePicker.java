@@ -76,6 +76,7 @@ public class DatePicker extends LinearLayout {
 
     public void setIsLunar(boolean lunar) {
         isLunar = lunar;
+        updateSpinners();
     }
 
     /**
