@@ -145,6 +145,11 @@ public class DateTimePicker extends LinearLayout {
         super.onRestoreInstanceState(saved.getSuperState());
         currentDate.setTimeInMillis(saved.time);
         isLunar = saved.lunar;
+        int hour = currentDate.get(Calendar.HOUR_OF_DAY);
+        isAm = hour < 12;
+        hourSpinner.setValue(is24HourView ? hour : (hour % 12 == 0 ? 12 : hour % 12));
+        minuteSpinner.setValue(currentDate.get(Calendar.MINUTE) / minuteInterval);
         updateDateDisplay();
+        updateAmPmControl();
     }
 }
