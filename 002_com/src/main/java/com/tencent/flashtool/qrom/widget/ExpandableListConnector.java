@@ -6,6 +6,8 @@ import android.widget.BaseAdapter;
 import android.widget.ExpandableListAdapter;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 
 /**
  * Shows an expandable list's groups and the children of its expanded groups as one flat list.
@@ -62,6 +64,12 @@ public class ExpandableListConnector extends BaseAdapter {
                 expanded.remove(i);
             }
         }
+        Collections.sort(expanded, new Comparator<ExpandableListConnector$GroupMetadata>() {
+            @Override
+            public int compare(ExpandableListConnector$GroupMetadata a, ExpandableListConnector$GroupMetadata b) {
+                return a.gPos < b.gPos ? -1 : (a.gPos == b.gPos ? 0 : 1);
+            }
+        });
         int flat = 0;
         int lastGroup = -1;
         for (ExpandableListConnector$GroupMetadata gm : expanded) {
