@@ -190,6 +190,8 @@ public class Switch extends CompoundButton {
         // Nothing changes when the same typeface is passed again.
         if(textPaint.getTypeface() != tf) {
             textPaint.setTypeface(tf);
+            onLayout = null;
+            offLayout = null;
             requestLayout();
             invalidate();
         }
@@ -336,6 +338,7 @@ public class Switch extends CompoundButton {
      */
     public void setTextOn(CharSequence textOn) {
         this.textOn = textOn;
+        onLayout = null;
         requestLayout();
     }
 
@@ -353,13 +356,14 @@ public class Switch extends CompoundButton {
      */
     public void setTextOff(CharSequence textOff) {
         this.textOff = textOff;
+        offLayout = null;
         requestLayout();
     }
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // The layouts are built on the first measure only. Nothing in this class clears them, so
-        // later text changes do not reach the drawn labels.
+        // The layouts are built lazily here. The text and typeface setters clear them, so they are
+        // rebuilt on the next measure.
         if (onLayout == null) {
             onLayout = makeLayout(textOn);
         }
@@ -533,8 +537,8 @@ public class Switch extends CompoundButton {
                     return true;
                 }
                 // Any UP or CANCEL that did not follow a drag lands here, including taps outside
-                // the thumb. It animates to the opposite state, then still passes the event on to
-                // the superclass.
+                // the thumb. An UP inside the view animates to the opposite state; the event is
+                // still passed on to the superclass.
                 touchState = TOUCH_STATE_IDLE;
                 velocityTracker.clear();
                 boolean newState;
@@ -543,7 +547,10 @@ public class Switch extends CompoundButton {
                 }else {
                 	newState = true;
                 }
-                setCheckedAnima(newState);
+                if (action == MotionEvent.ACTION_UP && ev.getX() >= 0 && ev.getX() < getWidth()
+                        && ev.getY() >= 0 && ev.getY() < getHeight()) {
+                    setCheckedAnima(newState);
+                }
                 break;
 
             }
@@ -732,14 +739,14 @@ public class Switch extends CompoundButton {
         }
         trackOnDrawable.setAlpha(alpha);
         trackOffDrawable.setBounds(switchLeft, switchTop, switchRight, switchBottom);
-        thumbDotOffDrawable.setBounds(thumbWidth/2, switchTop, switchRight, switchBottom);
+        thumbDotOffDrawable.setBounds(switchLeft + thumbWidth/2, switchTop, switchRight, switchBottom);
         trackOffDrawable.draw(canvas);
         thumbDotOffDrawable.draw(canvas);
 
         //draw trackOn
-        trackOnDrawable.setBounds(switchLeft, switchTop, xoffset + thumbWidth/2, switchBottom);
+        trackOnDrawable.setBounds(switchLeft, switchTop, switchLeft + xoffset + thumbWidth/2, switchBottom);
         trackOnDrawable.draw(canvas);
-        thumbDotOnDrawable.setBounds(switchLeft, switchTop, switchWidth/2, switchBottom);
+        thumbDotOnDrawable.setBounds(switchLeft, switchTop, switchLeft + switchWidth/2, switchBottom);
         thumbDotOnDrawable.draw(canvas);
         
         final int saveCount = canvas.save();
@@ -764,7 +771,7 @@ public class Switch extends CompoundButton {
         // Keep the thumb inside the track bounds
         if (thumbLeft >= switchLeft) {
             // From here on switchLeft and switchRight hold the clamped thumb bounds, not the
-            // track's. The text placement and the dot's half-circle below read these thumb values.
+            // track's. The text placement and the dot position below read these thumb values.
             switchLeft = thumbLeft;
         }
         if (thumbRight <= switchRight) {
@@ -790,9 +797,11 @@ public class Switch extends CompoundButton {
         // The label follows the thumb's half of the track, not isChecked, so it flips mid-drag.
         Layout switchText = getTargetCheckedState() ? onLayout : offLayout;
         if (switchText != null) {
+            final int textSaveCount = canvas.save();
             canvas.translate((switchRight + switchLeft) / 2 - switchText.getWidth() / 2,
                              (top + bottom) / 2 - switchText.getHeight() / 2);
             switchText.draw(canvas);
+            canvas.restoreToCount(textSaveCount);
         }
         
         int tDotWidth = thumbDotWidth;
@@ -802,7 +811,7 @@ public class Switch extends CompoundButton {
         int tOffSet = (tWidth - tDotWidth)/2 - 12;
 		int xoffsetRange = getThumbScrollRange();
 		// The dot moves along a half circle as the thumb travels across the track
-		double x = Math.PI - (double) switchLeft / xoffsetRange * Math.PI;
+		double x = Math.PI - (double) thumbPos / xoffsetRange * Math.PI;
 		thumbOffset.offsetX = (int)(tOffSet + tOffSet * Math.cos(x));
 		thumbOffset.offsetY = (int)(Math.sin(x) * tOffSet);
 		int offSetX = thumbOffset.offsetX;
@@ -814,7 +823,7 @@ public class Switch extends CompoundButton {
 		int thumbDotRight = thumbDotLeft + thumbDotWidth;
 		int thumbDotBottom = thumbDotTop + thumbDotHeight;
 		// The dot cross-fade is clamped to 0..255. The off dot takes the remainder.
-		int alphaDot = switchLeft*255/xoffsetRange;
+		int alphaDot = thumbPos*255/xoffsetRange;
 		if (alphaDot <= 0) {
 			alphaDot = 0;
 		}
