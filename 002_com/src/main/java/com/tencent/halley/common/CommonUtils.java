@@ -23,7 +23,6 @@ import java.net.URI;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
@@ -398,7 +397,7 @@ public final class CommonUtils {
 					// Keys with empty values are written without '='.
 					if (!TextUtils.isEmpty((CharSequence) entry.getValue())) {
 						buffer.append('=');
-						buffer.append(URLEncoder.encode((String) entry.getValue()));
+						buffer.append((String) entry.getValue());
 					}
 				}
 			}
