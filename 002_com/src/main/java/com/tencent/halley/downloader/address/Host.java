@@ -32,8 +32,8 @@ public final class Host
   {
     if (addresses != null)
     {
-      // Locks the list, not the Host, so toString can run while other Host methods hold the Host
-      // lock.
+      // Also locks the list; toString holds the Host lock, so this does not run while other Host
+      // methods change the list.
       synchronized (addresses)
       {
         if ((addresses != null) && (addresses.size() > 0))
@@ -208,7 +208,7 @@ public final class Host
   }
 
   @Override
-  public final String toString()
+  public final synchronized String toString()
   {
     StringBuilder builder = new StringBuilder();
     // Output is the encoded domain followed by each address and a comma, listed in a fixed type
