@@ -24,9 +24,9 @@ public final class AccountSystem implements AccountUpdateCallback {
         accountManager.callback = this;
         receiver = new LoginActionReceiver();
         BaseAccountManager mgr;
-        // Only managers[0] is used. An empty array throws ArrayIndexOutOfBoundsException.
-        for (int i = 0; i <= 0; i++) {
-            mgr = managers[0];
+        // Every manager in the array is registered.
+        for (int i = 0; i < managers.length; i++) {
+            mgr = managers[i];
             if (mgr != null) {
                 AccountManager manage = accountManager;
                 ThreadUtils.ensureMainThread();
@@ -43,10 +43,11 @@ public final class AccountSystem implements AccountUpdateCallback {
                         manager.listeners.add(mgr);
                     }
                 }
-                // managersById is never filled, so this duplicate check never fires.
+                // Managers are recorded by sub-platform id so that duplicates are rejected.
                 if (managersById.get(mgr.getSubPlatformId()) != null) {
                     throw new IllegalArgumentException("managers should not has same id!!!");
                 }
+                managersById.put(mgr.getSubPlatformId(), mgr);
             }
         }
         IntentFilter filter = new IntentFilter();
