@@ -174,8 +174,8 @@ public abstract class BaseAccountManager implements ListenerHandler {
         if (allLoginInfo != null) {
             for (Iterator iterator = allLoginInfo.iterator(); iterator.hasNext(); ) {
                 WloginLoginInfo info = (WloginLoginInfo) iterator.next();
-                // Entries are compared by account against the nick, and cleared by uin.
-                if (info != null && info.mAccount != null && !info.mAccount.equals(getUserNick())) {
+                // Entries are compared by account against the user name, and cleared by uin.
+                if (info != null && info.mAccount != null && !info.mAccount.equals(getUserName())) {
                     wtloginHelper.ClearUserLoginData(String.valueOf(info.mUin), appId);
                 }
             }
