@@ -22,6 +22,9 @@ final class ResultRunnable
     @Override
     public final void run() {
         WUserSigInfo info;
+        if (this.mOwner.mOwner.mLoginHelper == null) {
+            return;
+        }
         info = this.mOwner.mOwner.mLoginHelper.ResolveQloginIntent(mIntent);
         if (info == null) {
             // Falls back to ERROR_BUSY when the result carries no error code.
