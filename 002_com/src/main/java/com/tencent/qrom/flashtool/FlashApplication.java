@@ -60,9 +60,9 @@ public class FlashApplication extends Application {
         if (oldNameFile.exists()) {
             File[] files = oldNameFile.listFiles();
             String fileName = null;
-            // listFiles returns null if the path is not a readable directory, which this loop does
-            // not guard.
-            for (i = 0; i < files.length; i++) {
+            // listFiles returns null if the path is not a readable directory, which this loop
+            // checks for.
+            for (i = 0; files != null && i < files.length; i++) {
                 fileName = files[i].getAbsolutePath();
                 String substring = fileName.substring(fileName.lastIndexOf("/")
                         + 1);
