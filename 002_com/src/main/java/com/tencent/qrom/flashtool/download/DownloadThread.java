@@ -114,7 +114,6 @@ public final class DownloadThread extends Thread {
             if (downloadedBytes > 0 && status == HttpURLConnection.HTTP_OK) {
                 QRomLog.d(tag, "redownload now");
                 downloadedBytes = 0;
-                expectedMd5 = "";
                 file.seek(0);
             }
 
