@@ -36,6 +36,13 @@ public final class FlashManager implements c_2 {
     public static synchronized FlashManager getInstance(final Handler handler_, final Messenger replyMessenger_, final String Url_, final String extraInfo_, final long totalSize_, final Context context_) {
         if (instance == null) {
             instance = new FlashManager(handler_, replyMessenger_, Url_, extraInfo_, totalSize_, context_);
+        } else {
+            instance.url = Url_;
+            instance.extraInfo = extraInfo_;
+            instance.totalSize = totalSize_;
+            instance.handler = handler_;
+            instance.replyMessenger = replyMessenger_;
+            instance.context = context_;
         }
         return instance;
     }
