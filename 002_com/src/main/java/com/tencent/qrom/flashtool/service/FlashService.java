@@ -54,6 +54,7 @@ public class FlashService extends Service
     DownloadController downloadTask = null;
     Thread flashThread = null;
     private Thread prepareThread = null;
+    private PowerManager.WakeLock wakeLock = null;
     Thread restoreThread = null;
 
     String logTag = "FlashService";
@@ -74,7 +75,10 @@ public class FlashService extends Service
     {
         if (!initialized)
         {
-            ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "Flash").acquire();
+            if (wakeLock == null)
+                wakeLock = ((PowerManager)getSystemService(Context.POWER_SERVICE)).newWakeLock(1, "Flash");
+            if (!wakeLock.isHeld())
+                wakeLock.acquire();
             prepareThread = new UploadThread(handler, clientMessenger, this);
             prepareThread.start();
         }
@@ -178,6 +182,8 @@ public class FlashService extends Service
     {
         QRomLog.d(logTag, "onDestroy");
         serviceRunning = false;
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         if (backupThread != null)
         {
             ((com.tencent.qrom.flashtool.download.BackupThread)backupThread).replyMessenger = null;
