@@ -27,12 +27,12 @@ public final class FlashDialogHelper {
 
     public static boolean hasStorageSpace(Messenger messenger, String path, long totalSize, long downloadedSize) {
         boolean enough = false;
-        File dataDirectory = Environment.getDataDirectory();
+        File dataDirectory = Environment.getExternalStorageState().equals("mounted") && (path.length() != 0 || path.contains("/sdcard/"))
+                ? Environment.getExternalStorageDirectory() : Environment.getDataDirectory();
         StatFs statFs = new StatFs(dataDirectory.getPath());
         long blockSize = (long) statFs.getBlockSize();
         long availableBlocks = (long) statFs.getAvailableBlocks();
-        if (Environment.getExternalStorageState().equals("mounted") && (path.length() != 0 || path.contains("/sdcard/"))
-                || totalSize - downloadedSize <= availableBlocks * blockSize) {
+        if (totalSize - downloadedSize <= availableBlocks * blockSize) {
             enough = true;
         } else {
             try {
