@@ -3,6 +3,8 @@ package com.tencent.qrom.flashtool.view;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.flashtool.qrom.widget.TipToast;
+import com.tencent.qrom.flashtool.R;
 import com.tencent.qrom.flashtool.service.FlashService;
 import com.tencent.qrom.flashtool.state.FlashState;
 
@@ -84,7 +86,9 @@ final class FlashMessageHandler2 extends Handler{
                 owner.showFlashSuccDialog();
             } else if (msg.arg1 == 42) {
                 QRomLog.d(owner.TAG, "Flash Fail");
-             
+                FlashService.flashTimer.cancel();
+                owner.handler.removeMessages(7);
+                TipToast.makeText(owner.mContext, R.string.flash_unable_note).show();
             }
             break;
         
