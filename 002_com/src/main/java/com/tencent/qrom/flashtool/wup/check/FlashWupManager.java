@@ -218,9 +218,9 @@ public class FlashWupManager extends QRomComponentWupManager {
 	@Override
 	public void onReceiveError(int cmd, int reqId, int subCmd, QRomWupReqExtraData reqExtra, QRomWupRspExtraData rspExtra, String extraInfo, int errCode, String errDesc) {
 		Log.d("FlashWupManager", "onReceiveError errcode=" + errCode + " des=" + errDesc);
-		if (cmd == modelCmd && subCmd == modelSubCmd) {
+		if (cmd == modelCmd && subCmd == modelSubCmd && (FlashState.isXpose || FlashState.state == 1)) {
 			callback.onCheckModelError();
-		} else if (cmd == mergeCmd && subCmd == mergeSubCmd) {
+		} else if ((cmd == mergeCmd && subCmd == mergeSubCmd) || (cmd == modelCmd && subCmd == modelSubCmd)) {
 			// The merge timer may not exist yet when the error arrives, hence the null check.
 			if (timer != null) {
 				timer.cancel();
