@@ -523,7 +523,7 @@ public class TCMManager implements EventListener
 					
 					StatProxy.init(context);
 					
-					EventBus2.getInstance().register(new EventConstans$ID[]{EventConstans$ID.EVENT_TCMSERVICE_STARTUP}, TCMManager.this);
+					EventBus2.getInstance().register(new EventConstans$ID[]{EventConstans$ID.EVENT_TCMSERVICE_STARTUP, EventConstans$ID.EVENT_UPDATE_GUID}, TCMManager.this);
 					
 					initReceiver(context);
 					
