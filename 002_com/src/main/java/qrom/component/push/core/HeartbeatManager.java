@@ -109,6 +109,7 @@ public final class HeartbeatManager implements Handler.Callback {
 	public final void stop() {
 		if (this.curHbMode != 0) {
 			LogUtil.LogD(DTAG, "stopHeartBeatForce...");
+			this.handler.removeCallbacksAndMessages(null);
 			switchHbMode(0);
 		}
 	}
@@ -196,7 +197,7 @@ public final class HeartbeatManager implements Handler.Callback {
 
 	/**
 	 * Delivered through SwitchModeTask after delayMs; a delay of 0 on Wi-Fi means as soon as the
-	 * handler runs.
+	 * handler runs. stop() cancels the switches still pending.
 	 */
 	final void scheduleSwitch(int switchType, long delayMs) {
 		Message msg = this.handler.obtainMessage();
