@@ -57,8 +57,10 @@ public final class UnRegisterImpl extends ShortConnBase
                 data.putString("reqMethod", "unRegister");
                 data.putInt("ReqId", this.reqId);
                 TCMBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", appId2, "Key_Bundle", data);
+                return;
             }
         }
+        reportError(ShortConnBase.ALL_IP_FAILED_ERR_CODE);
     }
 
     @Override
