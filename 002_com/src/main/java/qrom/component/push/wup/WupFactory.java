@@ -122,7 +122,7 @@ public final class WupFactory {
 	public static LoginRsp parseLoginResponse(byte[] data) 
 	{
 		UniPacket up = JceDataHelper.createRespPacket(data);
-		return (LoginRsp) up.get("stLoginRsp");
+		return up == null ? null : (LoginRsp) up.get("stLoginRsp");
 	}
 	
 	
@@ -200,7 +200,7 @@ public final class WupFactory {
 	public static IPListRsp parseIpListResponse(byte[] response) 
 	{
         final UniPacket up = JceDataHelper.createRespPacket(response); 
-        return (IPListRsp) up.get("stIPListRsp");
+        return up == null ? null : (IPListRsp) up.get("stIPListRsp");
 	}
 	
 	public static byte[] buildPushPacket(ArrayList vecFeedBackInfo)
