@@ -73,13 +73,14 @@ public final class App2RomDataProcesser extends CacheProcess {
 					StatLogger.verbose(this.tag, "synStatisticData2Rom ->normal resp = " + syn_total);
 				}
 				
-				// Deleting by "_id <= last id" depends on the ascending _id order of the query.
-				// Rows of an earlier batch that the receiver rejected are removed here too.
+				// Deleting by the first and last id of the batch depends on the ascending _id order of the query.
+				// Rows of an earlier batch that the receiver rejected are kept for the next sync.
 				if (syn_total > 0) {
 					// 删除已同步完成的数据
 					long max_id = listData.get(toPos - 1).getId();
 					StatLogger.debug(this.tag, "synStatisticData2Rom -> stat id = " + max_id);
-					this.deleteCommonItems("_id <=? ", new String[] { String.valueOf(max_id) });
+					long min_id = listData.get(fromPos).getId();
+					this.deleteCommonItems("_id >=? AND _id <=? ", new String[] { String.valueOf(min_id), String.valueOf(max_id) });
 					// Only common data records the success time; the special and other-device
 					// syncs leave it unchanged.
 					StatConfig.setApp2RomSyncDataSuccTime(this.getContext(), System.currentTimeMillis());
@@ -140,7 +141,8 @@ public final class App2RomDataProcesser extends CacheProcess {
 					StatLogger.debug(this.tag, max_id + ":stat");
 					// Special rows are removed from their own table, even though they were sent
 					// through the same channel as common rows.
-					this.deleteSpecialItems("_id <=? ", new String[] { String.valueOf(max_id) });
+					long min_id = listData.get(fromPos).getId();
+					this.deleteSpecialItems("_id >=? AND _id <=? ", new String[] { String.valueOf(min_id), String.valueOf(max_id) });
 				}
 
 				fromPos = toPos;
@@ -199,7 +201,8 @@ public final class App2RomDataProcesser extends CacheProcess {
 					long max_id = listData.get(toPos - 1).getId();
 					StatLogger.debug(this.tag, max_id + ":stat");
 					
-					this.deleteOtherDeviceItems("_id <=? ", new String[] { String.valueOf(max_id) });
+					long min_id = listData.get(fromPos).getId();
+					this.deleteOtherDeviceItems("_id >=? AND _id <=? ", new String[] { String.valueOf(min_id), String.valueOf(max_id) });
 				}
 				fromPos = toPos;
 			}// end while
