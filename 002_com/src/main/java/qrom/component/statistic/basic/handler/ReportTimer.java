@@ -93,8 +93,12 @@ public class ReportTimer implements Handler.Callback {
 				}
 
 				// Removes any duplicate check first, so exactly one 30-minute check stays pending.
-				cancelCheck();
-				scheduleNext();
+				synchronized (this) {
+					if (handler != null) {
+						cancelCheck();
+						scheduleNext();
+					}
+				}
 				return true;
 			case MSG_START_REPORT:
 				cancelReport();
