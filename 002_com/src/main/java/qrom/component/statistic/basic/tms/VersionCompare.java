@@ -43,10 +43,11 @@ public final class VersionCompare {
         StatLogger.d("CompareSpecialString", "the size of tow array is not equal");
       }
 
-      // The loop length comes from the first array, so both arrays are indexed up to that length.
-      for (int i = 0; i < array.length; i++) {
-        int ret = compareSegment(array[i], b[i]);
-        double tmp = positionWeight(ret, i + 1, array.length);
+      // The loop length comes from the longer array; missing segments of the shorter one count as 0.
+      int total = Math.max(array.length, b.length);
+      for (int i = 0; i < total; i++) {
+        int ret = compareSegment(i < array.length ? array[i] : 0, i < b.length ? b[i] : 0);
+        double tmp = positionWeight(ret, i + 1, total);
         score += tmp;
       }
     } catch (Exception e) {
