@@ -395,12 +395,14 @@ public class StatisticImpl implements Handler.Callback{
         if (!initialized) {
             // After a destroy, or once the queue has drained, the thread is null and a new one is
             // started.
-            if (workThread == null) {
-                workThread = new HandlerThread(logTag);
-                workThread.start();
-                StatLogger.debug(logTag, "start work thread!");
+            synchronized (StatisticImpl.class) {
+                if (workThread == null) {
+                    workThread = new HandlerThread(logTag);
+                    workThread.start();
+                    StatLogger.debug(logTag, "start work thread!");
+                }
+                sendWorkMessage(2, -1, null, 0);
             }
-            sendWorkMessage(2, -1, null, 0);
         } else {
             initSdk();
         }
@@ -411,22 +413,29 @@ public class StatisticImpl implements Handler.Callback{
 	 */
 	private boolean sendWorkMessage(int msgId, int immediatelyReport, Object data, long delay) {
 		boolean ret = false;
-		try {
-			if (handler == null) {
-				// The handler is created lazily and rebound when releaseWorkHandlerIfIdle has
-				// cleared it.
-				handler = new Handler(workThread.getLooper(), this);
+		synchronized (StatisticImpl.class) {
+			try {
+				if (workThread == null) {
+					workThread = new HandlerThread(logTag);
+					workThread.start();
+					StatLogger.debug(logTag, "start work thread!");
+				}
+				if (handler == null) {
+					// The handler is created lazily and rebound when releaseWorkHandlerIfIdle has
+					// cleared it.
+					handler = new Handler(workThread.getLooper(), this);
+				}
+				Message msg = handler.obtainMessage(msgId);
+				msg.arg1 = immediatelyReport;
+				msg.obj = data;
+				ret = handler.sendMessageDelayed(msg, delay);
+			} catch (Exception e) {
+				String errMsg = "sendWorkMsg, ";
+				if (workThread == null) {
+					errMsg += "you had destroy sdk, please init sdk again!";
+				}
+				StatLogger.exception(logTag, new RuntimeException(errMsg, e));
 			}
-			Message msg = handler.obtainMessage(msgId);
-			msg.arg1 = immediatelyReport;
-			msg.obj = data;
-			ret = handler.sendMessageDelayed(msg, delay);
-		} catch (Exception e) {
-			String errMsg = "sendWorkMsg, ";
-			if (workThread == null) {
-				errMsg += "you had destroy sdk, please init sdk again!";
-			}
-			StatLogger.exception(logTag, new RuntimeException(errMsg, e));
 		}
 		return ret;
 	}
@@ -475,7 +484,7 @@ public class StatisticImpl implements Handler.Callback{
 			break;
 		}
 		// This runs after every message. Once nothing is pending, the looper quits and the thread
-		// is released, so any later queued report must start a new thread through init first.
+		// is released, so a later queued message starts a new work thread.
 		releaseWorkHandlerIfIdle();
 		// Returning false lets the Handler carry on with its default handling; no handleMessage
 		// override is shown.
@@ -494,17 +503,19 @@ public class StatisticImpl implements Handler.Callback{
 	}
 	
 	private void releaseWorkHandlerIfIdle() {
-		boolean isMsgQueueEmpty = !hasPendingMessages();
-		StatLogger.debug(logTag, "is has message in queue:" + !isMsgQueueEmpty);
-		if (isMsgQueueEmpty && workThread != null) {
-			Looper looper = workThread.getLooper();
+		synchronized (StatisticImpl.class) {
+			boolean isMsgQueueEmpty = !hasPendingMessages();
+			StatLogger.debug(logTag, "is has message in queue:" + !isMsgQueueEmpty);
+			if (isMsgQueueEmpty && workThread != null) {
+				Looper looper = workThread.getLooper();
 
-			if (looper != null) {
-				looper.quit();
+				if (looper != null) {
+					looper.quit();
+				}
+				StatLogger.debug(logTag, "no message in queue, release work handler");
+				workThread = null;
+				handler = null;
 			}
-			StatLogger.debug(logTag, "no message in queue, release work handler");
-			workThread = null;
-			handler = null;
 		}
 	}
 	
