@@ -55,6 +55,7 @@ public final class RegisterImpl extends ShortConnBase {
             if (retcode == -1) {
                 DebugLog.logError("RegisterImpl app " + this.appId + " 注册失败" + ", due to guid=0" + " reqid=" + this.reqId);
                 this.reportError(105);
+                return;
             } else if (registerResp != null) {
                 DebugLog.log("RegisterImpl app " + this.appId + " 注册成功" + ", token=" + registerResp.sToken + " reqid=" + this.reqId);
                 String token = registerResp.getSToken();
@@ -66,8 +67,10 @@ public final class RegisterImpl extends ShortConnBase {
                 errData.putInt("ReqId", this.reqId);
                 TCMBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", this.appId, "Key_Bundle",
                         errData);
+                return;
             }
         }
+        this.reportError(104);
     }
 
     @Override

@@ -54,7 +54,9 @@ public final class UnRegisterImpl extends ShortConnBase {
             errData.putInt("ReqId", this.reqId);
             TCMBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", this.appId, "Key_Bundle",
                     errData);
+            return;
         }
+        this.reportError(104);
     }
 
     @Override

@@ -53,6 +53,7 @@ public final class RegisterImpl extends ShortConnBase
                 // ret = -1, means guid not exist
                 DebugLog.error("RegisterImpl app " + appId2 + " 注册失败, due to guid=0 reqid="+this.reqId);
                 this.reportError(105);
+                return;
             } else if (resp != null) {
                 DebugLog.info("RegisterImpl app " + appId2 + " 注册成功, token=" + resp.sToken+" reqid="+this.reqId);
                 // 广播通知注册成功
@@ -65,8 +66,10 @@ public final class RegisterImpl extends ShortConnBase
                 data.putString("tokenId", tokenId);
                 data.putInt("ReqId", this.reqId);
                 TCMBroadcastProtocol.sendTcmBroadcast("qrom.compoent.tcm.action.resp", appId2, "Key_Bundle", data);
+                return;
             }
         }
+        reportError(ShortConnBase.ALL_IP_FAILED_ERR_CODE);
     }
 
     @Override
