@@ -300,7 +300,7 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 			LogUtil.LogD("ConfigManager3",
 					"configManager2 JWupManager.getInstance().getGUIDBytes() guid="
 							+ retByte);
-			if (UserInfo.DEFAULT_GUID.equals(retByte)) {
+			if (retByte == null || UserInfo.DEFAULT_GUID.equals(retByte)) {
 				if (!isNetworkAvailable()) {
 					subState = CM_ST_NOSYSNET;
 					handleStatus();
@@ -309,8 +309,6 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 					timeoutTimer2.schedule(80000L);
 				}
 			} else {
-				// A null GUID string leaves subState at 1 with no timer scheduled, so only a later
-				// GUID event can move the machine on.
 				if (retByte != null) {
 					UserInfo.getInstance().refreshGuid();
 					subState = CM_ST_GOTO_IPLIST;
