@@ -70,13 +70,14 @@ public final class App2RomCrashProcesser extends CrashReporter {
 					StatLogger.verbose(this.tag, "synStatisticCrashData2Rom ->normal resp = " + syn_total);
 				}
 				
-				// A zero or negative response keeps the rows for a later sync, but later batches
-				// are still sent and may delete them through the cumulative condition.
+				// A zero or negative response keeps the rows for a later sync; only the sent batch's
+				// id range is deleted.
 				if (syn_total > 0) {
 					// 删除已同步完成的crash数据
 					long max_id = ((QCrashItemData) listData.get(toPos - 1)).getId();
 					StatLogger.debug(this.tag, max_id + ":crash");
-					deleteCrashItems("_id <=? ", new String[] { String.valueOf(max_id) });
+					long min_id = ((QCrashItemData) listData.get(fromPos)).getId();
+					deleteCrashItems("_id >=? AND _id <=? ", new String[] { String.valueOf(min_id), String.valueOf(max_id) });
 					StatConfig.setApp2RomSyncDataSuccTime(this.getContext(), System.currentTimeMillis());
 				}
 				
