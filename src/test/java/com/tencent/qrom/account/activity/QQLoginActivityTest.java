@@ -18,6 +18,8 @@ import android.widget.EditText;
 import com.tencent.qrom.account.AccountTestServer;
 import com.tencent.qrom.account.R;
 import com.tencent.qrom.account.qq.QQAccountManager;
+import com.tencent.qrom.account.qq.QQAccountStorage;
+import com.tencent.qrom.account.qq.component.login.QQSimpleAccountInfo;
 import com.tencent.qrom.account.view.CustomEditView;
 import com.tencent.qrom.widget.ToggleButton;
 
@@ -69,6 +71,18 @@ public class QQLoginActivityTest {
         }
         assertTrue(broadcast("com.tencent.qrom.account.LOGIN"));
         assertEquals(MainActivity.class.getName(), MainActivityTest.startedBy(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void signInWithoutNicknameOrFaceIsReadBackAfterARestart() throws Exception {
+        QQAccountStorage storage = new QQAccountStorage(app, "restart_check");
+        storage.edit();
+        storage.setSimpleAccountInfo(new QQSimpleAccountInfo().setAccount("10001").setUin("10001"));
+        storage.setLogin(true);
+        storage.commit();
+
+        await("read back signed in", () -> new QQAccountStorage(app, "restart_check").isLogin());
+        assertEquals("10001", new QQAccountStorage(app, "restart_check").getSimpleAccountInfo().getUin());
     }
 
     @Test
