@@ -10,6 +10,7 @@ import android.app.Activity;
 
 import com.tencent.qrom.account.AccountTestServer;
 import com.tencent.qrom.account.R;
+import com.tencent.qrom.account.fragment.BootValidateFragment;
 import com.tencent.qrom.account.qq.QQAccountManager;
 import com.tencent.qrom.account.view.CustomEditView;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The first-boot sign-in: BootActivity with its BootLoginFragment. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,6 +48,20 @@ public class BootActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(boot).getResultCode());
         assertTrue(QQAccountManager.get().isLogin());
         assertEquals(server.servant.romIdOf("10001"), QQAccountManager.get().getRomId());
+    }
+
+    @Test
+    public void pictureCodeScreenSurvivesARecreate() throws Exception {
+        ActivityController<BootActivity> controller = Robolectric.buildActivity(BootActivity.class).setup();
+        BootActivity boot = controller.get();
+        ((CustomEditView) boot.findViewById(R.id.qrom_boot_login_account_edit)).setText("10002");
+        ((CustomEditView) boot.findViewById(R.id.qrom_boot_login_passwd_edit)).setText("right-pass-2");
+        boot.findViewById(R.id.qrom_boot_login_act_btn).performClick();
+        await("picture asked", () -> boot.getFragmentManager().findFragmentById(R.id.fragment) instanceof BootValidateFragment);
+
+        // the system rebuilds the shown fragment from its class before onCreate picks the screen
+        controller.recreate();
+        assertTrue(controller.get() != boot && !controller.get().isFinishing());
     }
 
     @Test
