@@ -1,6 +1,7 @@
 package com.tencent.qrom.account.qq;
 
 import static com.tencent.qrom.account.AccountTestServer.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -86,5 +87,22 @@ public class UserTicketManagerTest {
 
         assertTrue(results.toString(), results.contains("A1Empty 10002"));
         assertTrue(results.toString(), results.contains(Integer.valueOf(-1004)));
+    }
+
+    /** A caller that asks again from its answer is queued for a new refresh and answered as well. */
+    @Test
+    public void askingAgainFromTheAnswerIsAnsweredToo() throws Exception {
+        UserTicketManager manager = new UserTicketManager(context);
+        manager.login("10002", "10002", APP_ID, null);
+        manager.getUserTicket(new UserTicketManager.IGetUserTicketCallback() {
+            @Override
+            public void onGetUserTicketFinished(UserTicketManager.UserTicket ticket, int errorCode, String errorMsg) {
+                results.add("first " + errorCode);
+                manager.getUserTicket(callback);
+            }
+        });
+        await("asked again and answered", () -> results.contains(Integer.valueOf(-1004)));
+
+        assertEquals(results.toString(), 1, results.stream().filter("first -1004"::equals).count());
     }
 }
