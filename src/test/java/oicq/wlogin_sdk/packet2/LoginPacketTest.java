@@ -2,6 +2,7 @@ package oicq.wlogin_sdk.packet2;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -52,6 +53,15 @@ public class LoginPacketTest {
         assertArrayEquals(RANDOM_KEY, Arrays.copyOfRange(plain, 58, 74));
         assertEquals(77, util.buf_to_int32(plain, 74));
         assertEquals(42, util.buf_to_int32(plain, 78));
+    }
+
+    @Test
+    public void loginEntryWithoutRandomKeyCarriesAGeneratedOne() {
+        byte[] entry = new LoginPacket().buildLogin(1600000196L, 77L, 0x010203, 10001L, new byte[] {1, 2, 3, 4},
+                new byte[] {5, 6}, 9, SEED, 0L, new byte[] {7, 8, 9, 10}, 1, null, 42);
+        byte[] plain = cryptor.decrypt(body(entry), 0, entry.length - 4, key(10001L));
+        assertFalse(Arrays.equals(new byte[16], Arrays.copyOfRange(plain, 58, 74)));
+        assertEquals(77, util.buf_to_int32(plain, 74));
     }
 
     @Test
