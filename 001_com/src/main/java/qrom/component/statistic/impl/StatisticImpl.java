@@ -431,16 +431,8 @@ public class StatisticImpl implements Handler.Callback{
             // 已初始化过时直接在当前线程重新初始化
             initSdk();
         } else {
-            // The thread is created only when none is running. Released or never-started threads
-            // are both null here.
-            synchronized (StatisticImpl.class) {
-                if (workThread == null) {
-                    // SDK初始化加锁保证线程安全，开启后台线程接收异步消息
-                    workThread = new HandlerThread(logTag);
-                    workThread.start();
-                    StatLogger.logInfo(logTag, "start work thread!");
-                }
-            }
+            // sendWorkMessage starts the work thread when none is running. Released or
+            // never-started threads are both null here.
             sendWorkMessage(MSG_INIT_SDK, -1, null, 0L);
         }
     }
@@ -455,8 +447,10 @@ public class StatisticImpl implements Handler.Callback{
         try {
             synchronized (StatisticImpl.class) {
                 if (workThread == null) {
+                    // SDK初始化加锁保证线程安全，开启后台线程接收异步消息
                     workThread = new HandlerThread(logTag);
                     workThread.start();
+                    StatLogger.logInfo(logTag, "start work thread!");
                 }
                 if (handler == null) {
                     // The handler is created lazily on the current work thread and cleared with it, so

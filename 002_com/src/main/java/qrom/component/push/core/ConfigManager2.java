@@ -309,11 +309,9 @@ public class ConfigManager2 extends ShortConnBase implements EventListener,
 					timeoutTimer2.schedule(80000L);
 				}
 			} else {
-				if (retByte != null) {
-					UserInfo.getInstance().refreshGuid();
-					subState = CM_ST_GOTO_IPLIST;
-					handleStatus();
-				}
+				UserInfo.getInstance().refreshGuid();
+				subState = CM_ST_GOTO_IPLIST;
+				handleStatus();
 			}
 		}
 		else if (curMode == CM_MODE_GETIPLIST) {

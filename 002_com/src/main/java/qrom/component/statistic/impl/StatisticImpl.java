@@ -393,16 +393,9 @@ public class StatisticImpl implements Handler.Callback{
         // The first init runs initSdk on the work thread, and initialized turns true only after
         // that. Later init calls run initSdk synchronously on the caller's thread.
         if (!initialized) {
-            // After a destroy, or once the queue has drained, the thread is null and a new one is
-            // started.
-            synchronized (StatisticImpl.class) {
-                if (workThread == null) {
-                    workThread = new HandlerThread(logTag);
-                    workThread.start();
-                    StatLogger.debug(logTag, "start work thread!");
-                }
-                sendWorkMessage(2, -1, null, 0);
-            }
+            // After a destroy, or once the queue has drained, the thread is null and
+            // sendWorkMessage starts a new one.
+            sendWorkMessage(2, -1, null, 0);
         } else {
             initSdk();
         }
