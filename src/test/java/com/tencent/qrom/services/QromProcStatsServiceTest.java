@@ -3,6 +3,7 @@ package com.tencent.qrom.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.qrom.powersave.IQromProcStats;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBinder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RomSystemServerHost.RomServiceManager.class)
@@ -48,6 +50,25 @@ public class QromProcStatsServiceTest {
         stats.noteAudioStop(5151);
         shadowOf(QromProcessStats.mHandler.getLooper()).idle();
         assertFalse(stats.getAudioClients().contains("5151"));
+    }
+
+    /** An app may note audio for its own process, but not for another one. */
+    @Test
+    public void anAppNotesAudioOnlyForItsOwnProcess() throws Exception {
+        IQromProcStats stats = RomSystemServerHost.startProcStats(RuntimeEnvironment.getApplication());
+        ShadowBinder.setCallingUid(10077);
+        ShadowBinder.setCallingPid(7007);
+        try {
+            stats.noteAudioStart(7007);
+            stats.noteAudioStart(4343);
+            fail("noted audio for another app's process");
+        } catch (SecurityException expected) {
+        } finally {
+            ShadowBinder.reset();
+        }
+        shadowOf(QromProcessStats.mHandler.getLooper()).idle();
+        assertTrue(stats.getAudioClients().contains("7007"));
+        assertFalse(stats.getAudioClients().contains("4343"));
     }
 
     private static ProcStats find(List<ProcStats> list, String pkg) {

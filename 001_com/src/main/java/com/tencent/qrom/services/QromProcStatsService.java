@@ -1,7 +1,9 @@
 package com.tencent.qrom.services;
 
 import android.content.Context;
+import android.os.Binder;
 import android.os.IBinder;
+import android.os.Process;
 import android.os.ServiceManager;
 import android.qrom.powersave.IQromProcStats;
 import android.qrom.powersave.ProcStats;
@@ -35,15 +37,25 @@ public class QromProcStatsService extends IQromProcStats.Stub {
 	}
 
 	public void noteAudioStart(int pid) {
+		enforceCaller(pid);
 		QromProcessStatsHelper.noteAudioStartFromSer(pid);
 	}
 
 	public void noteAudioStop(int pid) {
+		enforceCaller(pid);
 		QromProcessStatsHelper.noteAudioStopFromSer(pid);
 	}
 
 	public void noteAudioPause(int pid) {
+		enforceCaller(pid);
 		QromProcessStatsHelper.noteAudioPauseFromSer(pid);
+	}
+
+	/** Only the process itself, or the system server that hosts this service, notes for a pid. */
+	private static void enforceCaller(int pid) {
+		if (Binder.getCallingPid() != pid && Binder.getCallingUid() != Process.myUid()) {
+			throw new SecurityException("pid " + pid + " is not the caller's");
+		}
 	}
 
 	public List<ProcStats> getWakelockStats() {
