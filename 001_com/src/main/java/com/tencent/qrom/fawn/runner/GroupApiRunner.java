@@ -107,16 +107,15 @@ public class GroupApiRunner extends ApiRunner implements IApiCallStateDataRunner
         ApiCallState<ReqType, ApiReq, ReturnType, RespType> call = new ApiCallState<ReqType, ApiReq, ReturnType, RespType>(
                 apiMethodCallback, method, apiOption, userData, this);
 
+        // The call is added before start(), so a result that start() delivers at once finds it.
+        this.mCallList.append(call.getReqId(), call);
+
         // While suspended the call stays INIT; resume() then starts it through
         // ApiCallState.resume.
         if(!isSuspending)             
         {
             call.start();
         }
-
-        // The call is added after start(). If start() delivers its result at once, HandleResponse
-        // finds no entry and drops it.
-        this.mCallList.append(call.getReqId(), call);
         return call.getReqId();
     }
 
