@@ -3,6 +3,7 @@ package qrom.component.statistic;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import TRom.ModuleData;
 import TRom.StatSrcData;
 import TRom.TRomStatReq;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -35,10 +38,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import qrom.component.statistic.basic.StatProviderImpl;
 import qrom.component.statistic.basic.StatTimerEngine;
 import qrom.component.statistic.basic.aidl.QCrashItemData;
 import qrom.component.statistic.basic.aidl.QStatisticItemData;
 import qrom.component.statistic.basic.database.StatisticDataDbProcesser;
+import qrom.component.statistic.basic.provider.AppUriFactory;
 import qrom.component.statistic.basic.util.StatConfig;
 import qrom.component.statistic.basic.wup.StatWupManager;
 import qrom.component.statistic.basic.wup.WupDataFactory;
@@ -201,6 +206,23 @@ public class QStatExecutorTest {
         StatConfig.setLastSendReportDataTime(context, System.currentTimeMillis() - 14400001L);
         idle(Duration.ofMinutes(6));
         awaitReportWith("FLASH_RETRY=1");
+    }
+
+    @Test
+    public void anotherProcessLeavingKeepsTheProviderForThisOne() throws Exception {
+        start();
+        StatProviderImpl provider = StatProviderImpl.getInstance();
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues other = new ContentValues();
+        other.put("instance_pid", 4242);
+        other.put("is_open_rqd_in_self_model", false);
+        resolver.update(AppUriFactory.getInstance().getInitUri(), other, null, null);
+        idle(Duration.ZERO);
+        other.remove("is_open_rqd_in_self_model");
+        resolver.insert(AppUriFactory.getInstance().getDestroyUri(), other);
+        idle(Duration.ZERO);
+
+        assertSame(provider, StatProviderImpl.getInstance());
     }
 
     private static void stopStatistics() throws InterruptedException {

@@ -68,7 +68,8 @@ public class StatProviderImpl implements Handler.Callback {
 
 	/**
 	 * Double-checked lazy creation; instance is not volatile and handleDestroy sets it back to
-	 * null, so a later call builds a fresh object with null context, engine and pidList.
+	 * null once no pid remains, so a later call builds a fresh object with null context, engine
+	 * and pidList.
 	 */
 	public static StatProviderImpl getInstance() {
 		if (instance == null) {
@@ -615,11 +616,8 @@ public class StatProviderImpl implements Handler.Callback {
 			ReportScheduler.cancelAll();
 
 			ReportScheduler.stopTimer();
+			instance = null;
 		}
-
-		// Cleared on every destroy, even while other pids remain, so the next getInstance starts a
-		// new object without that pid list.
-		instance = null;
 	}
 
 	public final void postSaveCrashData(ContentValues contentValues) {

@@ -54,8 +54,8 @@ public class StatProviderImpl implements Handler.Callback {
     }
 
     /**
-     * Double-checked creation; the field is not volatile, and handleDestroy resets it to null, so
-     * a later call builds a fresh instance with no context, engine or pid list.
+     * Double-checked creation; the field is not volatile, and handleDestroy resets it to null once
+     * no pid remains, so a later call builds a fresh instance with no context, engine or pid list.
      */
     public static StatProviderImpl getInstance() {
         if (instance != null) {
@@ -517,10 +517,8 @@ public class StatProviderImpl implements Handler.Callback {
             StatBuildConfig.resetInitMode();
             ReportScheduler.clearReportDeferred();
             ReportScheduler.resetInstance();
+            instance = null;
         }
-        // The singleton is cleared on every destroy, even while other pids remain, so the next
-        // getInstance returns a new, uninitialised object.
-        instance = null;
     }
 
     public final void postCrashData(ContentValues contentValues) {
