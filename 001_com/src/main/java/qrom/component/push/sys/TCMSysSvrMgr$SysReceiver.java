@@ -16,8 +16,8 @@ public class TCMSysSvrMgr$SysReceiver extends BroadcastReceiver
 
   public TCMSysSvrMgr$SysReceiver(TCMSysSvrMgr ctx)
   {
-    this.manager=ctx;
     super();
+    this.manager=ctx;
   }
 
   @Override
