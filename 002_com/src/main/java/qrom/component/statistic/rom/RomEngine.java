@@ -89,7 +89,7 @@ public class RomEngine extends QStatisticBaseEngine {
     public final void onReceiveData(int i, int i2, int i3, QRomWupReqExtraData qRomWupReqExtraData, QRomWupRspExtraData qRomWupRspExtraData, String str, byte[] bArr) {
         super.onReceiveData(i, i2, i3, qRomWupReqExtraData, qRomWupRspExtraData, str, bArr);
         if (i3 == 501 && this.cacheManager != null) {
-            this.cacheManager.checkReportTimeout();
+            ((RomTimerManager) this.cacheManager).checkReportTimeout();
         }
     }
 }

@@ -30,7 +30,7 @@ public final class RomTimerManager extends ReportTimer {
      * @see ReportTimer#onStart
      * */
     @Override
-    protected final void onStart(Context context) {
+    public final void onStart(Context context) {
         super.onStart(context);
         checkReportTimeout();
     }
@@ -53,7 +53,7 @@ public final class RomTimerManager extends ReportTimer {
      *
      * @return 是否处理定时器回调消息成功
      */
-    private boolean checkReportTimeout() {
+    public final boolean checkReportTimeout() {
         if (handler == null) {
             return false;
         }
