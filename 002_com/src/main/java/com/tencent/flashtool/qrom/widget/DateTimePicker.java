@@ -25,7 +25,7 @@ public class DateTimePicker extends LinearLayout {
     final NumberPicker dateSpinner;
     final NumberPicker hourSpinner;
     final NumberPicker minuteSpinner;
-    private final NumberPicker amPmSpinner;
+    final NumberPicker amPmSpinner;
     private final DateTimePickerDateFormat dateFormat;
 
     /** The chosen date and time. */
@@ -68,7 +68,7 @@ public class DateTimePicker extends LinearLayout {
         hourSpinner.setFormatter(new DateTimePickerSuffixFormatter(this));
         minuteSpinner = spinner(context, 0, 60 / minuteInterval - 1, listener);
         minuteSpinner.setFormatter(new DateTimePickerSuffixFormatter(this));
-        amPmSpinner = spinner(context, 0, 1, null);
+        amPmSpinner = spinner(context, 0, 1, listener);
         amPmSpinner.setDisplayedValues(new DateFormatSymbols().getAmPmStrings());
         int hour = currentDate.get(Calendar.HOUR_OF_DAY);
         hourSpinner.setValue(is24HourView ? hour : (hour % 12 == 0 ? 12 : hour % 12));

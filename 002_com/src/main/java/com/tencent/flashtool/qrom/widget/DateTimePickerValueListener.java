@@ -46,6 +46,9 @@ final class DateTimePickerValueListener implements OnValueChangeListener {
         } else if (picker == this.picker.minuteSpinner) {
             // The spinner holds steps, not minutes: value 3 with an interval of 5 sets minute 15.
             this.picker.currentDate.set(12, this.picker.minuteSpinner.getValue() * this.picker.minuteInterval);
+        } else if (picker == this.picker.amPmSpinner) {
+            this.picker.isAm = newVal == 0;
+            this.picker.currentDate.set(11, this.picker.getCurrentHour().intValue());
         } else {
             throw new IllegalArgumentException();
         }
